@@ -94,6 +94,8 @@ public class MediaItem {
     private List<VideoVersion> mVideoVersions;
     @SerializedName("preview_comments")
     private List<PreviewComment> mPreviewComments;
+    @SerializedName("view_count")
+    private Double mViewCount;
 
     public List<PreviewComment> getPreviewComments() {
         return mPreviewComments;
@@ -457,6 +459,10 @@ public class MediaItem {
 
     public void setVideoVersions(List<VideoVersion> videoVersions) {
         this.mVideoVersions = videoVersions;
+    }
+
+    public Double getViewCount() {
+        return mViewCount;
     }
 
 }

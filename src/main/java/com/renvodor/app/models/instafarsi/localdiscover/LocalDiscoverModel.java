@@ -1,0 +1,33 @@
+package com.renvodor.app.models.instafarsi.localdiscover;
+
+public class LocalDiscoverModel {
+
+    private String mId;
+    private String mPhoto;
+    private int mMediaType;
+
+    public String getId() {
+        return mId;
+    }
+
+    public void setId(String id) {
+        mId = id;
+    }
+
+    public String getPhoto() {
+        return mPhoto;
+    }
+
+    public void setPhoto(String photo) {
+        mPhoto = photo;
+    }
+
+    public int getMediaType() {
+        return mMediaType;
+    }
+
+    public void setMediaType(int mediaType) {
+        mMediaType = mediaType;
+    }
+
+}
