@@ -1,0 +1,92 @@
+package com.renvodor.app.search;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.renvodor.app.R;
+import com.renvodor.app.TestApp;
+import com.renvodor.app.activites.HashtagActivity;
+import com.renvodor.app.activites.MentionActivity;
+import com.renvodor.app.activites.PlacetagActivity;
+import com.renvodor.app.activites.PostViewActivity;
+import com.renvodor.app.activites.ProfileActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: tag and place pages with paging, one post, a mention. */
+@RunWith(RobolectricTestRunner.class)
+public class TagPlaceTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestApp.signIn("sara", "sara123");
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    public void tagAndPlacePagesShowTopAndRecentAndPageOnce() throws Exception {
+        Activity tag = Robolectric.buildActivity(HashtagActivity.class,
+                new Intent().putExtra("tag", "travel")).setup().get();
+        pagesOnce(tag, 3, 4, 5);
+        Activity place = Robolectric.buildActivity(PlacetagActivity.class,
+                new Intent().putExtra("id", "3001").putExtra("name", "x")).setup().get();
+        pagesOnce(place, 3, 4, 5);
+
+        // a grid cell opens the post, which shows it as a feed row
+        ((RecyclerView) tag.findViewById(R.id.recycleTop)).getChildAt(0).findViewById(R.id.imgPhoto).performClick();
+        Intent open = shadowOf(tag).getNextStartedActivity();
+        assertEquals(PostViewActivity.class.getName(), open.getComponent().getClassName());
+        final Activity post = Robolectric.buildActivity(PostViewActivity.class, open).setup().get();
+        final RecyclerView feed = post.findViewById(R.id.recycleFeeds);
+        TestApp.await(() -> feed.getAdapter() != null);
+        settle();
+        assertEquals("omid", ((TextView) feed.getChildAt(0).findViewById(R.id.lblUserName)).getText().toString());
+    }
+
+    @Test
+    public void mentionOpensTheProfile() throws Exception {
+        final Activity mention = Robolectric.buildActivity(MentionActivity.class,
+                new Intent().putExtra("username", "omid")).setup().get();
+        TestApp.await(mention::isFinishing);
+        Intent open = shadowOf(mention).getNextStartedActivity();
+        assertEquals(ProfileActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1002", open.getStringExtra("userpk"));
+        assertEquals("omid", open.getStringExtra("username"));
+    }
+
+    /** Waits for the first page, scrolls to the bottom and waits for the one next page. */
+    private void pagesOnce(Activity page, int top, int first, int all) throws Exception {
+        final RecyclerView recent = page.findViewById(R.id.recycleFeeds);
+        TestApp.await(() -> recent.getAdapter() != null);
+        assertEquals(top, ((RecyclerView) page.findViewById(R.id.recycleTop)).getAdapter().getItemCount());
+        assertEquals(first, recent.getAdapter().getItemCount());
+        settle();
+        NestedScrollView scroll = page.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        TestApp.await(() -> recent.getAdapter().getItemCount() == all);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        settle();
+        assertEquals(all, recent.getAdapter().getItemCount());
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
