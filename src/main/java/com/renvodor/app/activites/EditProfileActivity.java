@@ -454,7 +454,7 @@ public class EditProfileActivity extends Activity {
 
             // tempPath is what gets uploaded when request 1 returns. The camera writes to
             // EXTRA_OUTPUT, so the result intent is not used for the path.
-            tempPath = "/sdcard/capture_" + timeStamp + ".png";
+            tempPath = Environment.getExternalStorageDirectory() + "/capture_" + timeStamp + ".png";
             File file = new File(Environment.getExternalStorageDirectory(), "/capture_" + timeStamp + ".png");
 
             // Other apps are handed a content URI rather than a file path. The authority must
