@@ -230,7 +230,7 @@ public class StoryViewActivity extends FragmentActivity {
                 StoryTray item = Config.storyItems.get(userPosition);
                 getStory(String.valueOf(item.getUser().getPk()));
             } else {
-                StoryTray item = Config.storyItems.get(0);
+                StoryTray item = Config.storyItems.get(userPosition = 0);
                 getStory(String.valueOf(item.getUser().getPk()));
             }
         }
@@ -283,7 +283,7 @@ public class StoryViewActivity extends FragmentActivity {
                 StoryTray item = Config.storyItems.get(0);
                 getStory(String.valueOf(item.getUser().getPk()));
             } else {
-                if (userPosition < (Config.storyItems.size() - 1)) {
+                if (userPosition <= (Config.storyItems.size() - 1)) {
                     userPosition--;
                     StoryTray item = Config.storyItems.get(userPosition);
                     getStory(String.valueOf(item.getUser().getPk()));

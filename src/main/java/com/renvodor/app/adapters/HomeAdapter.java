@@ -206,8 +206,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                                         // For "page" the data holds "pk,username", split the same
                                         // way as the sms data.
-                                        Intent pageIntent = new Intent(Intent.ACTION_VIEW);
-                                        pageIntent.putExtra("pk", mItems.get(position).getData().split(",")[0]);
+                                        Intent pageIntent = new Intent(activity, ProfileActivity.class);
+                                        pageIntent.putExtra("userpk", mItems.get(position).getData().split(",")[0]);
                                         pageIntent.putExtra("username", mItems.get(position).getData().split(",")[1]);
                                         activity.startActivity(pageIntent);
                                         break;

@@ -21,6 +21,8 @@ import com.renvodor.app.R;
 import com.renvodor.app.activites.StoryActivity;
 import com.renvodor.app.adapters.HomeAdapter;
 import com.renvodor.app.adapters.StoryAdapter;
+import com.google.gson.Gson;
+import com.renvodor.app.models.instafarsi.advertise.AdvertiseModel;
 import com.renvodor.app.models.instafarsi.localfeed.LocalFeedModel;
 import com.renvodor.app.models.instagram.home.FeedModel;
 import com.renvodor.app.models.instagram.story.StoryModel;
@@ -31,6 +33,8 @@ import com.renvodor.app.retrofit.ApiProvider;
 import com.renvodor.app.services.LikeService;
 import com.renvodor.app.utility.app.Config;
 import com.renvodor.app.utility.widget.DividerItemDecorationTransparent;
+
+import ir.renvodor.utility.DevTools;
 
 import java.util.ArrayList;
 
@@ -159,16 +163,16 @@ public class HomeFragment extends Fragment {
                 // 2400, height 800, scrollY 1600 gives diff 0.
                 View child = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 int diff = (child.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
-                // Fires on every scroll event that lands exactly at the bottom. It does not look
-                // at hasMore or at whether a load is already pending.
-                if (diff == 0) {
+                // Fires on every scroll event that lands exactly at the bottom while more pages
+                // remain. It does not look at whether a load is already pending.
+                if (diff == 0 && hasMore) {
                     loadMore();
                 }
             }
         });
 
         //Sync
-        syncData();
+        getSettings();
 
 
     }
@@ -190,6 +194,33 @@ public class HomeFragment extends Fragment {
                 getHome();
             }
         }, 1000);
+    }
+
+    /**
+     * Reads the maker's settings (ads mode, AdMob flag, advertise items), then syncs.
+     */
+    private void getSettings() {
+        ApiProvider.initInterface(false, true).getSettings(Config.getUserAgent(), "get", DevTools.getDeviceID(getActivity()), DevTools.getDeviceBrand(), DevTools.getDeviceModel())
+                .enqueue(new Callback<ResponseBody>() {
+                    @Override
+                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                        try {
+                            String json = response.body().string();
+                            JSONObject settings = new JSONObject(json);
+                            Config.AdsMode = settings.getInt("AdsMode");
+                            Config.AdsAdMob = settings.getInt("AdsAdMob");
+                            Config.advertiseModel = new Gson().fromJson(json, AdvertiseModel.class);
+                        } catch (Exception x) {
+                            Log.e(Config.tag, "settings: " + x);
+                        }
+                        syncData();
+                    }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        syncData();
+                    }
+                });
     }
 
     /**
