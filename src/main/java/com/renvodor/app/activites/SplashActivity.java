@@ -49,6 +49,8 @@ import java.util.zip.ZipInputStream;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -105,6 +107,7 @@ public class SplashActivity extends Activity {
 
     private void getLockState() {
         apiInterface = ApiProvider.initInterface(false, true);
+        checkVersion();
         final Call<ResponseBody> Result = apiInterface.getLock(
                 Config.getUserAgent()
                 , "lock"
@@ -128,6 +131,29 @@ public class SplashActivity extends Activity {
                         }
                     }
                 } catch (Exception ex) {
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+            }
+        });
+    }
+
+    // Asks the maker's server for the newest version; when newer, offers the update button.
+    private void checkVersion() {
+        ApiProvider.initInterface(false, true).getVersion(Config.getUserAgent(), "getVersion").enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                try {
+                    JSONObject json = new JSONObject(response.body().string());
+                    if (json.getInt("version") > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                        appUrl = json.getString("appUrl");
+                        btnUpdateMe.setVisibility(View.VISIBLE);
+                    }
+                } catch (Exception ignored) {
 
                 }
             }
@@ -298,7 +324,7 @@ public class SplashActivity extends Activity {
             ZipEntry zEntry;
             try {
                 while ((zEntry = zipIs.getNextEntry()) != null) {
-                    File InnerFile = new File("/data/data/com.renvodor.app/databases", zEntry.getName());
+                    File InnerFile = new File(getDatabasePath("Data.db").getParent(), zEntry.getName());
 
                     if (!zEntry.isDirectory()) {
                         long unCompressedSize = zEntry.getSize();
@@ -341,7 +367,7 @@ public class SplashActivity extends Activity {
 
         @Override
         protected String doInBackground(Void... params) {
-            File pathFile = new File("/data/data/com.renvodor.app/databases");
+            File pathFile = new File(getDatabasePath("Data.db").getParent());
             if (pathFile.isDirectory() == false) {
                 pathFile.mkdir();
             }
