@@ -46,6 +46,7 @@ public class StubServers {
         maker.start();
         ApiConfig.apiUrl = netRoot + "api/v1/";
         ApiConfig.serviceUrl = makerRoot + "api/";
+        ApiConfig.photoUrl = "http://127.0.0.1:" + maker.getAddress().getPort();
     }
 
     public static synchronized StubServers start() {
@@ -57,6 +58,13 @@ public class StubServers {
             }
         }
         return running;
+    }
+
+    // Starts both servers alone and prints their addresses; they run until the process ends.
+    public static void main(String[] args) {
+        start();
+        System.out.println("network API: " + ApiConfig.apiUrl);
+        System.out.println("maker's server: " + ApiConfig.serviceUrl);
     }
 
     public static synchronized void stop() {

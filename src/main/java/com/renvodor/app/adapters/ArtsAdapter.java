@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renvodor.app.R;
 import com.renvodor.app.activites.ProfileActivity;
 import com.renvodor.app.models.instafarsi.arts.ArtsItems;
+import com.renvodor.app.retrofit.ApiConfig;
 import com.renvodor.app.utility.app.Config;
 import com.renvodor.app.utility.ui.TrackerClass;
 import com.squareup.picasso.Picasso;
@@ -64,7 +65,7 @@ public class ArtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Any exception while binding is dropped, leaving the row as far as it got.
         try {
             // logo paths are relative ("~/...") to the API host
-            String photo = mItems.get(position).getLogo().replace("~", "http://api.photoapp.example");
+            String photo = mItems.get(position).getLogo().replace("~", ApiConfig.photoUrl);
             Picasso.with(activity).load(photo).into(itemViewHolder.imgProfile);
             itemViewHolder.lblName.setTypeface(Config.iranSansNormal);
             itemViewHolder.lblName.setText(mItems.get(position).getName());

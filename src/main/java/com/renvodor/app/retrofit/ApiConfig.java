@@ -9,4 +9,6 @@ public class ApiConfig {
     public static String apiUrl = "https://i.instagram-like.example/api/v1/";
     // maker's server, ends with "/"
     public static String serviceUrl = "http://service.example/api/";
+    // host of the arts logos ("~/..." paths), no trailing "/"
+    public static String photoUrl = "http://api.photoapp.example";
 }

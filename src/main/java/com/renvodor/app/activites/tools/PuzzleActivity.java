@@ -181,7 +181,7 @@ public class PuzzleActivity extends Activity {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             // tempPath keeps the plain path, because the crop step later needs it as a File. The
             // camera itself gets only the FileProvider uri.
-            tempPath = "/sdcard/InstaFarsi/capture_" + timeStamp + ".jpg";
+            tempPath = Environment.getExternalStorageDirectory() + "/InstaFarsi/capture_" + timeStamp + ".jpg";
             File file = new File(Environment.getExternalStorageDirectory(), "/InstaFarsi/capture_" + timeStamp + ".jpg");
             imageUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -240,11 +240,11 @@ public class PuzzleActivity extends Activity {
                 Config.filePath = tempPath;
                 boxLoading.setVisibility(View.VISIBLE);
                 try {
-                    Uri picUri = FileProvider.getUriForFile(getApplicationContext(), "ir.exampleuser.instafarsi.provider", new File(tempPath));
+                    Uri picUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", new File(tempPath));
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                     // From here on, tempPath names the cropped file, which makePuzzle reads after
                     // request 3 succeeds.
-                    tempPath = "/sdcard/InstaFarsi/capture_cropped_" + timeStamp + ".jpg";
+                    tempPath = Environment.getExternalStorageDirectory() + "/InstaFarsi/capture_cropped_" + timeStamp + ".jpg";
                     File file = new File(Environment.getExternalStorageDirectory(), "/InstaFarsi/capture_cropped_" + timeStamp + ".jpg");
                     Uri target = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".provider", file);
                     Intent intent = InstaCropperActivity.getIntent(getApplicationContext(), picUri, target, 640, 85);
@@ -361,55 +361,55 @@ public class PuzzleActivity extends Activity {
                 switch (i) {
                     case 0:
                         File f1 = new File(myDir, "Puzzle_1.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_1.jpg", options);
+                        BitmapFactory.decodeFile(f1.getPath(), options);
                         int maxSize = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f1).resize(maxSize, 0).into(imgSplit_0);
                         break;
                     case 1:
                         File f2 = new File(myDir, "Puzzle_2.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_2.jpg", options);
+                        BitmapFactory.decodeFile(f2.getPath(), options);
                         int maxSize2 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f2).resize(maxSize2, 0).into(imgSplit_1);
                         break;
                     case 2:
                         File f3 = new File(myDir, "Puzzle_3.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_3.jpg", options);
+                        BitmapFactory.decodeFile(f3.getPath(), options);
                         int maxSize3 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f3).resize(maxSize3, 0).into(imgSplit_2);
                         break;
                     case 3:
                         File f4 = new File(myDir, "Puzzle_4.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_4.jpg", options);
+                        BitmapFactory.decodeFile(f4.getPath(), options);
                         int maxSize4 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f4).resize(maxSize4, 0).into(imgSplit_3);
                         break;
                     case 4:
                         File f5 = new File(myDir, "Puzzle_5.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_5.jpg", options);
+                        BitmapFactory.decodeFile(f5.getPath(), options);
                         int maxSize5 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f5).resize(maxSize5, 0).into(imgSplit_4);
                         break;
                     case 5:
                         File f6 = new File(myDir, "Puzzle_6.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_6.jpg", options);
+                        BitmapFactory.decodeFile(f6.getPath(), options);
                         int maxSize6 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f6).resize(maxSize6, 0).into(imgSplit_5);
                         break;
                     case 6:
                         File f7 = new File(myDir, "Puzzle_7.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_7.jpg", options);
+                        BitmapFactory.decodeFile(f7.getPath(), options);
                         int maxSize7 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f7).resize(maxSize7, 0).into(imgSplit_6);
                         break;
                     case 7:
                         File f8 = new File(myDir, "Puzzle_8.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_8.jpg", options);
+                        BitmapFactory.decodeFile(f8.getPath(), options);
                         int maxSize8 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f8).resize(maxSize8, 0).into(imgSplit_7);
                         break;
                     case 8:
                         File f9 = new File(myDir, "Puzzle_9.jpg");
-                        BitmapFactory.decodeFile("/sdcard/InstaFarsi/Puzzle/Puzzle_9.jpg", options);
+                        BitmapFactory.decodeFile(f9.getPath(), options);
                         int maxSize9 = options.outWidth;
                         Picasso.with(getApplicationContext()).load(f9).resize(maxSize9, 0).into(imgSplit_8);
                         break;
@@ -434,7 +434,7 @@ public class PuzzleActivity extends Activity {
             // is posted last, as a newest-first grid needs for the picture to read in order.
             for (int i = 1; i < 10; i++) {
                 try {
-                    String filepath = "/sdcard/InstaFarsi/Puzzle/Puzzle_" + (10 - i) + ".jpg";
+                    String filepath = Environment.getExternalStorageDirectory() + "/InstaFarsi/Puzzle/Puzzle_" + (10 - i) + ".jpg";
                     result = InstagramPostHelper.getInstance().uploadTimeline("", filepath, true);
                     // A 500 ms pause separates each post from the next.
                     Thread.sleep(500);
