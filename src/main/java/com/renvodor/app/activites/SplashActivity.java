@@ -144,7 +144,7 @@ public class SplashActivity extends Activity {
 
     // Asks the maker's server for the newest version; when newer, offers the update button.
     private void checkVersion() {
-        ApiProvider.initInterface(false, true).getVersion(Config.getUserAgent(), "getVersion").enqueue(new Callback<ResponseBody>() {
+        apiInterface.getVersion(Config.getUserAgent(), "getVersion").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
