@@ -32,8 +32,12 @@ public final class TestApp {
         return StubServers.start();
     }
 
-    /** Extracts assets/Data.zip as Splash does and sets the Config state Splash sets. */
+    /**
+     * Restarts the stub servers from their seed, extracts assets/Data.zip as Splash does and sets
+     * the Config state Splash sets.
+     */
     public static Application prepare() throws Exception {
+        StubServers.stop();
         servers();
         Application app = RuntimeEnvironment.getApplication();
         File dir = app.getDatabasePath("Data.db").getParentFile();
