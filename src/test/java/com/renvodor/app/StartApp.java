@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.renvodor.app.activites.SplashActivity;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ public class StartApp {
     public void start() throws Exception {
         TestApp.servers();
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestApp.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), Duration.ofMillis(50));
         System.out.println("== " + splash.getClass().getSimpleName());
         print(splash.getWindow().getDecorView());
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -82,9 +82,18 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(Callable<Boolean> condition) throws Exception {
+        await(condition, Duration.ZERO);
+    }
+
+    /** As await, moving the looper's clock on by step each round, for delayed posts. */
+    public static void await(Callable<Boolean> condition, Duration step) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            if (step.isZero()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                shadowOf(Looper.getMainLooper()).idleFor(step);
+            }
             if (condition.call()) {
                 return;
             }

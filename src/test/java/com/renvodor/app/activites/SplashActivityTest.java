@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,16 +43,6 @@ public class SplashActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
-    private static void pump(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
-            assertTrue("condition not met in 10 s", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     private static Dialog shownDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -62,7 +51,7 @@ public class SplashActivityTest {
     @Test
     public void refusedLockKeepsPaymentDialogUntilItsButton() throws Exception {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        pump(() -> shownDialog() != null);
+        TestApp.await(() -> shownDialog() != null, Duration.ofMillis(50));
 
         // the database came out of Data.zip and fonts, uuid are in place
         assertTrue(activity.getDatabasePath("Data.db").exists());
@@ -93,7 +82,7 @@ public class SplashActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         View btnUpdateMe = activity.findViewById(R.id.btnUpdateMe);
-        pump(() -> btnUpdateMe.getVisibility() == View.VISIBLE);
+        TestApp.await(() -> btnUpdateMe.getVisibility() == View.VISIBLE, Duration.ofMillis(50));
 
         btnUpdateMe.performClick();
         Intent service = shadowOf(app).getNextStartedService();
