@@ -74,7 +74,7 @@ public class HomeTest {
         assertEquals(ProfileActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1005", page.getStringExtra("userpk"));
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
-        for (final int count : new int[]{10, 15, 15}) {
+        for (final int count : new int[]{10, 15, 18, 18}) {
             scroll.scrollTo(0, 0);
             scroll.scrollTo(0, 100000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
@@ -82,7 +82,7 @@ public class HomeTest {
             settle();
         }
         // the end of the feed asks for nothing more
-        assertEquals(15, Config.feedItems.size());
+        assertEquals(18, Config.feedItems.size());
     }
 
     @Test
