@@ -74,24 +74,12 @@ public class Config {
         return prefs().getBoolean("darkTheme", false);
     }
 
-    public static void setDarkTheme(boolean value) {
-        prefs().edit().putBoolean("darkTheme", value).apply();
-    }
-
     public static boolean getAutoLike() {
         return prefs().getBoolean("autoLike", false);
     }
 
-    public static void setAutoLike(boolean value) {
-        prefs().edit().putBoolean("autoLike", value).apply();
-    }
-
     public static boolean getUseLogin() {
         return prefs().getBoolean("useLogin", false);
-    }
-
-    public static void setUseLogin(boolean value) {
-        prefs().edit().putBoolean("useLogin", value).apply();
     }
 
     public static boolean getDbState() {
@@ -140,7 +128,7 @@ public class Config {
 
     // User agent sent to the maker's server
     public static String getUserAgent() {
-        return "InstaFarsi/1 (Android " + android.os.Build.VERSION.RELEASE + ")";
+        return "Renvodor/1 (Android " + android.os.Build.VERSION.RELEASE + ")";
     }
 
     // Active account's csrftoken and cookies, "" when there is none
