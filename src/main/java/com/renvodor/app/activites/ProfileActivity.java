@@ -389,20 +389,14 @@ public class ProfileActivity extends Activity {
         }
     }
 
-    // Retrofit may call back off the main thread
-    private void followDone(final boolean ok) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                lblFollow.setEnabled(true);
-                if (ok) {
-                    isFollowing = !isFollowing;
-                    lblFollow.setText(isFollowing ? R.string.profile_unfollow : R.string.profile_follow);
-                } else {
-                    DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
-                }
-            }
-        });
+    private void followDone(boolean ok) {
+        lblFollow.setEnabled(true);
+        if (ok) {
+            isFollowing = !isFollowing;
+            lblFollow.setText(isFollowing ? R.string.profile_unfollow : R.string.profile_follow);
+        } else {
+            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
+        }
     }
 
     @Override
