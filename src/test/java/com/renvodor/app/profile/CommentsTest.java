@@ -55,7 +55,7 @@ public class CommentsTest {
         TestApp.await(() -> rv.getAdapter().getItemCount() == 3 && caption(rv, 2).equals("@omid خوشحالم"));
         assertEquals(3, stored().size());
 
-        // delete the two new comments again, so the store is left as seeded
+        // on an own post the new comments can be deleted
         for (int left = 2; left >= 1; left--) {
             final int size = left;
             TestApp.await(() -> rv.getAdapter().getItemCount() == size + 1 && rv.findViewHolderForAdapterPosition(1) != null);

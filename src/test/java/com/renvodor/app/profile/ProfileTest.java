@@ -124,7 +124,7 @@ public class ProfileTest {
         assertEquals(1, user.getGender());
         assertTrue(StubServers.network().isPrivate("1001"));
 
-        // put the seed values back, which also checks the public branch
+        // the seed values again: the other gender and the public branch
         name.setText(oldName);
         bio.setText(oldBio);
         a.findViewById(R.id.rbtnFemale).performClick();

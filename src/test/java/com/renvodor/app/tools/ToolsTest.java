@@ -26,7 +26,6 @@ import com.renvodor.app.activites.tools.PuzzleActivity;
 import com.renvodor.app.activites.tools.UnFollowersActivity;
 import com.renvodor.app.models.instagram.home.FeedModel;
 import com.renvodor.app.models.instagram.media.MediaItem;
-import com.renvodor.app.retrofit.ApiBuilder;
 import com.renvodor.app.retrofit.ApiConfig;
 import com.renvodor.app.retrofit.ApiInterface;
 import com.renvodor.app.retrofit.ApiProvider;
@@ -122,15 +121,9 @@ public class ToolsTest {
         for (UnfollowersModel m : Config.unfollowerSelected) chosen.add(m.getPk());
 
         btn.performClick();
-        TestApp.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return rv.getAdapter().getItemCount() == n - 2;
-        });
-        ApiInterface api = ApiProvider.initInterface(true, false);
+        TestApp.await(() -> rv.getAdapter().getItemCount() == n - 2, Duration.ofMillis(200));
         for (String pk : chosen) {
             assertFalse(store.isFollowing("1001", pk));
-            // put the graph back for other tests
-            api.follow(ApiConfig.userAgent, CT, pk, ApiBuilder.requestBuilder(ApiBuilder.queryBuilder("{}"))).execute();
         }
     }
 
