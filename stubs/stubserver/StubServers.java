@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -148,10 +149,11 @@ public class StubServers {
         send(ex, code, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static final Map<String, byte[]> images = new HashMap<>();
+    private static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
     // a small solid-colour picture whose colour follows its name; ".png" names give a PNG
-    static synchronized byte[] image(String name) throws Exception {
+    // not locked on the class, so that stop() can wait for a request that is drawing one
+    static byte[] image(String name) throws Exception {
         byte[] data = images.get(name);
         if (data == null) {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
