@@ -129,7 +129,6 @@ public class ToolsTest {
 
     @Test
     public void puzzleCutsAPictureAndUploadsNineTiles() throws Exception {
-        new File(Environment.getExternalStorageDirectory(), "InstaFarsi").mkdirs();
         // FileProvider keeps the roots of an earlier test's storage folder in a static cache
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);

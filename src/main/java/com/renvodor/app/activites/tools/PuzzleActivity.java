@@ -156,6 +156,8 @@ public class PuzzleActivity extends Activity {
             setContentView(R.layout.activity_puzzle);
         }
         initView();
+        // Camera captures, crops and tiles are all saved under InstaFarsi.
+        new File(Environment.getExternalStorageDirectory(), "InstaFarsi/Puzzle").mkdirs();
         TrackerClass.getTrack(this, "PuzzleActivity", "pageLoad");
     }
 
@@ -305,9 +307,7 @@ public class PuzzleActivity extends Activity {
                     String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                     File folder = new File(extStorageDirectory + "/InstaFarsi", "Puzzle");
                     if (!folder.exists()) {
-                        // mkdir creates only the last level, so InstaFarsi must already exist.
-                        // Camera captures are saved there too.
-                        folder.mkdir();
+                        folder.mkdirs();
                     }
 
                     String root = Environment.getExternalStorageDirectory().toString();
