@@ -103,11 +103,8 @@ public class PostViewActivity extends Activity {
                             post.setUserName(item.getUser().getUsername());
                             post.setUserPk(String.valueOf(item.getUser().getPk()));
                             post.setUserLogo(item.getUser().getProfilePicUrl());
-                            // HomeAdapter draws the last entry as its loading row, so the post
-                            // is followed by an empty one.
                             ArrayList<LocalFeedModel> items = new ArrayList<>();
                             items.add(post);
-                            items.add(new LocalFeedModel());
                             recycleFeeds.setAdapter(new HomeAdapter(PostViewActivity.this, items));
                         } catch (Exception ex) {
                             DevTools.ShowToastTypeFace("مورد یافت نشد", getApplicationContext(), Config.iranSansLight);

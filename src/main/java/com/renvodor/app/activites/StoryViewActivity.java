@@ -300,7 +300,7 @@ public class StoryViewActivity extends FragmentActivity {
             // The file is named after the item pk, e.g. pk 123 gives "123.jpg", or "123.mp4" for a
             // video.
             String fileName = storyPk + ".jpg";
-            String filePath = "/InstaFarsi/Story";
+            String filePath = "InstaFarsi/Story/";
 
             switch (mediaType) {
                 case 2:
@@ -313,9 +313,8 @@ public class StoryViewActivity extends FragmentActivity {
             DownloadManager.Request request = new DownloadManager.Request(uriDownload);
             request.setTitle(fileName);
             request.setDescription("در حال دریافت");
-            // Saves under the public external directory "/InstaFarsi/Story", which
-            // onRequestPermissionsResult creates after a grant.
-            request.setDestinationInExternalPublicDir(filePath, fileName);
+            // Saves under the public Downloads directory, in "InstaFarsi/Story".
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filePath + fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             downloadId = downloadManager.enqueue(request);

@@ -24,8 +24,8 @@ import ir.renvodor.utility.DevTools;
 import java.util.List;
 
 /**
- * This photo grid has two view types. The last position is drawn as a loading row, so its
- * LocalHashtagModel is never shown as a photo.
+ * This photo grid has two view types. While a page loads, the last position is drawn as a loading
+ * row.
  */
 public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM = 0;
@@ -139,8 +139,8 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        // This count includes the last element, which is shown as the loading row. An empty list
-        // shows nothing, and a list of one item shows only the loader.
+        // This count includes the last element, which is shown as the loading row while a page
+        // loads. An empty list shows nothing.
         return mItems.size();
     }
 
@@ -149,15 +149,15 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
         super.onAttachedToRecyclerView(recyclerView);
     }
 
-    // The last position is always rendered as the loading footer.
+    // While a page loads, the last position is rendered as the loading footer.
     @Override
     public int getItemViewType(int position) {
-        return (position == mItems.size() - 1 ) ? LOADING : ITEM;
+        return (position == mItems.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
 
     /**
-     * This only sets the flag. There is no notify call, and getItemViewType does not read it.
+     * This only sets the flag, which getItemViewType reads. There is no notify call.
      */
     public void addLoadingFooter() {
         isLoadingAdded = true;

@@ -746,15 +746,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
     /**
-     * The final position in mItems always maps to LOADING, so whatever item sits there is shown as
-     * the progress row and never bound as content. getItemCount counts it, so that last element
-     * takes a slot like any other item.
+     * While a page loads, the final position in mItems maps to LOADING and is shown as the
+     * progress row; otherwise every item is bound as content.
      */
     @Override
     public int getItemViewType(int position) {
-        // With one item, position 0 is the last, so the list shows only the loading row; with an
-        // empty list no position is ever asked for.
-        return (position == mItems.size() - 1) ? LOADING : ITEM;
+        return (position == mItems.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
 
     }
 

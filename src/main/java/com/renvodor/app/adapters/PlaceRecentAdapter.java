@@ -14,8 +14,8 @@ import com.renvodor.app.utility.app.Config;
 import java.util.List;
 
 /**
- * Recent posts of a place, shaped like HashtagRecentAdapter: the last position is drawn as the
- * loading row.
+ * Recent posts of a place, shaped like HashtagRecentAdapter: while a page loads, the last position
+ * is drawn as the loading row.
  */
 public class PlaceRecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int ITEM = 0;
@@ -55,7 +55,7 @@ public class PlaceRecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        return (position == mItems.size() - 1) ? LOADING : ITEM;
+        return (position == mItems.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /**

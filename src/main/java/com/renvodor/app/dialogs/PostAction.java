@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -70,7 +71,7 @@ public class PostAction extends Activity {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(fileUrl.trim()));
             request.setTitle(fileName);
             request.setDescription("در حال دریافت");
-            request.setDestinationInExternalPublicDir(mediaType.equals("mp4") ? "/InstaFarsi/Videos" : "/InstaFarsi/Photos", fileName);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, (mediaType.equals("mp4") ? "InstaFarsi/Videos/" : "InstaFarsi/Photos/") + fileName);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             ((DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         } catch (Exception e) {

@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment {
 
     /**
      * Expects the adapter to exist, so it relies on the first page having been shown. The footer
-     * is removed only in the first-page branch of getHome.
+     * is removed when getHome's page arrives.
      */
     private void loadMore() {
         //Add Loading Footer
@@ -497,6 +497,7 @@ public class HomeFragment extends Fragment {
                             if (refreshState)
                                 pullToRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
+                            adapter.removeLoadingFooter();
                         }
                     });
         }

@@ -1,6 +1,8 @@
 package com.renvodor.app.home;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +59,7 @@ public class HomeTest {
 
     @Test
     public void feedTrayAdAndPagesUntilTheEnd() throws Exception {
-        // page one: 4 posts with the maker's ad before the second-to-last; the last row is the loader
+        // page one: 4 posts with the maker's ad before the second-to-last
         assertEquals(5, feed.getAdapter().getItemCount());
         assertTrue(Config.feedItems.get(2).isAds());
         assertEquals("omid", text(feed, 0, R.id.lblUserName));
@@ -81,8 +83,9 @@ public class HomeTest {
             TestApp.await(() -> feed.getAdapter().getItemCount() == count);
             settle();
         }
-        // the end of the feed asks for nothing more
+        // the end of the feed asks for nothing more, and its final post is drawn as a post
         assertEquals(18, Config.feedItems.size());
+        assertEquals(Config.feedItems.get(17).getUserName(), text(feed, 17, R.id.lblUserName));
     }
 
     @Test
@@ -112,6 +115,9 @@ public class HomeTest {
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("بازی دیشب #football #tehran", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertTrue(dialog.isFinishing());
+        dialog = Robolectric.buildActivity(PostAction.class, options).setup().get();
+        dialog.findViewById(R.id.lblDownload).performClick();
+        assertEquals(1, downloads());
     }
 
     @Test
@@ -130,6 +136,9 @@ public class HomeTest {
         step(viewer, R.id.lblNext, "omid");
         step(viewer, R.id.lblNext, "omid");
         step(viewer, R.id.lblNext, "neda");
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        viewer.findViewById(R.id.lblDownload).performClick();
+        assertEquals(1, downloads());
 
         main.findViewById(R.id.lblCamera).performClick();
         assertEquals(StoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -143,6 +152,10 @@ public class HomeTest {
     private void showsUser(final Activity viewer, final String user) throws Exception {
         TestApp.await(() -> user.equals(text(viewer.getWindow().getDecorView(), R.id.lblUserName)));
         settle();
+    }
+
+    private int downloads() {
+        return shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount();
     }
 
     private void run(Class<?> service) {

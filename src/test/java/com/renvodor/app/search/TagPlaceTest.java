@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: tag and place pages with paging, one post, a mention. */
@@ -68,7 +69,10 @@ public class TagPlaceTest {
         assertEquals("omid", open.getStringExtra("username"));
     }
 
-    /** Waits for the first page, scrolls to the bottom and waits for the one next page. */
+    /**
+     * Waits for the first page, scrolls to the bottom and waits for the one next page, whose last
+     * post is drawn as a photo.
+     */
     private void pagesOnce(Activity page, int top, int first, int all) throws Exception {
         final RecyclerView recent = page.findViewById(R.id.recycleFeeds);
         TestApp.await(() -> recent.getAdapter() != null);
@@ -77,6 +81,8 @@ public class TagPlaceTest {
         settle();
         NestedScrollView scroll = page.findViewById(R.id.nestedScrollView);
         scroll.scrollTo(0, 100000);
+        // back up at once, so that a relayout while the page loads does not reach the bottom again
+        scroll.scrollTo(0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         TestApp.await(() -> recent.getAdapter().getItemCount() == all);
         scroll.scrollTo(0, 0);
@@ -84,6 +90,7 @@ public class TagPlaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         settle();
         assertEquals(all, recent.getAdapter().getItemCount());
+        assertNotNull(recent.findViewHolderForAdapterPosition(all - 1).itemView.findViewById(R.id.imgPhoto));
     }
 
     private void settle() {
