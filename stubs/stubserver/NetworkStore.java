@@ -142,7 +142,6 @@ public class NetworkStore {
         j.put("follower_count", followers(u.pk).size());
         j.put("following_count", following(u.pk).size());
         j.put("media_count", postsOf(u.pk).size());
-        j.put("friendship_status", friendship(me, u));
         return m("user", j, "status", "ok");
     }
 

@@ -203,7 +203,6 @@ public class FollowingActivity extends Activity {
 
                             if (model.getUsers().size() <= 150) {
                                 hasMore = false;
-                                hasMoreNext = false;
                                 list = model.getUsers();
                                 adapter = new FollowingsAdapter(FollowingActivity.this, list);
                                 recycleData.setAdapter(adapter);

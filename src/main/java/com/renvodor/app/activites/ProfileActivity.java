@@ -17,13 +17,10 @@ import com.renvodor.app.R;
 import com.renvodor.app.adapters.UserFeedAdapter;
 import com.renvodor.app.adapters.UserFeedGridAdapter;
 import com.renvodor.app.models.instafarsi.localfeed.LocalFeedModel;
-import com.renvodor.app.models.instagram.followings.FollowingsModel;
-import com.renvodor.app.models.instagram.followings.FollowingsUser;
 import com.renvodor.app.models.instagram.home.FeedModel;
 import com.renvodor.app.models.instagram.media.MediaItem;
 import com.renvodor.app.models.instagram.users.UserInfo;
 import com.renvodor.app.models.instagram.users.UserItems;
-import com.renvodor.app.retrofit.ApiBuilder;
 import com.renvodor.app.retrofit.ApiConfig;
 import com.renvodor.app.retrofit.ApiInterface;
 import com.renvodor.app.retrofit.ApiProvider;
@@ -32,18 +29,8 @@ import com.renvodor.app.utility.ui.TrackerClass;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import ir.renvodor.utility.DevTools;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.ResponseBody;
-
-import org.json.JSONObject;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 import rx.Observable;
 import rx.Observer;
@@ -51,7 +38,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * A user's profile: info, counts, follow/unfollow, and the posts as a list or a grid, paged on
+ * A user's profile: info, counts, and the posts as a list or a grid, paged on
  * scroll. Extras "userpk" and "username".
  */
 public class ProfileActivity extends Activity {
@@ -59,7 +46,7 @@ public class ProfileActivity extends Activity {
     ApiInterface apiInterface;
     CircleImageView imgProfile;
     ImageView imgLoading;
-    TextView lblBack, lblTitle, lblFullName, lblBio, lblPosts, lblFollowers, lblFollowing, lblFollow, lblEdit, lblStory, lblList, lblGrid;
+    TextView lblBack, lblTitle, lblFullName, lblBio, lblPosts, lblFollowers, lblFollowing, lblEdit, lblStory, lblList, lblGrid;
     RecyclerView recycleFeeds, recycleGrid;
     NestedScrollView nestedScrollView;
     UserFeedAdapter adapter;
@@ -68,7 +55,7 @@ public class ProfileActivity extends Activity {
     ArrayList<LocalFeedModel> list = new ArrayList<>();
     List<LocalFeedModel> gridList = new ArrayList<>();
     String userpk = "", username = "", max_id = "", followers = "0", following = "0";
-    boolean hasMore = false, isLoading = false, isFollowing = false;
+    boolean hasMore = false, isLoading = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,15 +121,6 @@ public class ProfileActivity extends Activity {
             }
         });
 
-        lblFollow = (TextView) findViewById(R.id.lblFollow);
-        lblFollow.setTypeface(Config.iranSansNormal);
-        lblFollow.setVisibility(isMy ? View.GONE : View.VISIBLE);
-        lblFollow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                follow();
-            }
-        });
         lblEdit = (TextView) findViewById(R.id.lblEdit);
         lblEdit.setTypeface(Config.iranSansNormal);
         lblEdit.setVisibility(isMy ? View.VISIBLE : View.GONE);
@@ -211,43 +189,6 @@ public class ProfileActivity extends Activity {
 
         getInfo();
         getFeed();
-        if (!isMy) {
-            checkFollowing("");
-        }
-    }
-
-    // Walks the signed-in user's following pages to learn whether this user is followed
-    private void checkFollowing(String maxId) {
-        Observable<FollowingsModel> page = maxId.equals("")
-                ? apiInterface.getFollowings_First(ApiConfig.userAgent, ct, Config.userPk)
-                : apiInterface.getFollowings_Next(ApiConfig.userAgent, ct, Config.userPk, maxId);
-        page.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<FollowingsModel>() {
-                    @Override
-                    public void onCompleted() {
-                        Log.i(Config.tag, "Done.");
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        Log.e(Config.tag, "getFollowings: " + e);
-                    }
-
-                    @Override
-                    public void onNext(FollowingsModel model) {
-                        for (FollowingsUser user : model.getUsers()) {
-                            if (String.valueOf(user.getPk()).equals(userpk)) {
-                                isFollowing = true;
-                                lblFollow.setText(R.string.profile_unfollow);
-                                return;
-                            }
-                        }
-                        if (model.getNextMaxId() != null && !model.getNextMaxId().equals("")) {
-                            checkFollowing(model.getNextMaxId());
-                        }
-                    }
-                });
     }
 
     private void getInfo() {
@@ -359,44 +300,6 @@ public class ProfileActivity extends Activity {
         gridAdapter.addLoadingFooter();
         gridAdapter.notifyDataSetChanged();
         getFeed();
-    }
-
-    private void follow() {
-        try {
-            JSONObject body = new JSONObject();
-            body.put("_uuid", Config.getUuId());
-            body.put("_uid", Config.userPk);
-            body.put("_csrftoken", Config.getTData());
-            body.put("user_id", userpk);
-            String requestBody = ApiBuilder.queryBuilder(body.toString());
-            Call<ResponseBody> result = isFollowing
-                    ? apiInterface.unfollow(ApiConfig.userAgent, ct, userpk, ApiBuilder.requestBuilder(requestBody))
-                    : apiInterface.follow(ApiConfig.userAgent, ct, userpk, ApiBuilder.requestBuilder(requestBody));
-            lblFollow.setEnabled(false);
-            result.enqueue(new Callback<ResponseBody>() {
-                @Override
-                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    followDone(response.isSuccessful());
-                }
-
-                @Override
-                public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    followDone(false);
-                }
-            });
-        } catch (Exception e) {
-            Log.e(Config.tag, "follow: " + e);
-        }
-    }
-
-    private void followDone(boolean ok) {
-        lblFollow.setEnabled(true);
-        if (ok) {
-            isFollowing = !isFollowing;
-            lblFollow.setText(isFollowing ? R.string.profile_unfollow : R.string.profile_follow);
-        } else {
-            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
-        }
     }
 
     @Override

@@ -222,15 +222,14 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         itemViewHolder.lblCommentCount.setText("0");
                     }
 
-                    // This listener replaces the one set earlier on the same view, so a tap on the
-                    // count opens comments with "isown" set to true.
+                    // This listener replaces the one set earlier on the same view.
                     itemViewHolder.lblCommentCount.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(activity, CommentsActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("id", mItems.get(position).getId());
-                            intent.putExtra("isown", true);
+                            intent.putExtra("isown", isOwn);
                             activity.startActivity(intent);
                         }
                     });
@@ -242,7 +241,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent = new Intent(activity, CommentsActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("id", mItems.get(position).getId());
-                            intent.putExtra("isown", true);
+                            intent.putExtra("isown", isOwn);
                             activity.startActivity(intent);
                         }
                     });

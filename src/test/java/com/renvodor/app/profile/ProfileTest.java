@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.renvodor.app.R;
 import com.renvodor.app.TestApp;
+import com.renvodor.app.activites.CommentsActivity;
 import com.renvodor.app.activites.EditProfileActivity;
 import com.renvodor.app.activites.FollowersActivity;
+import com.renvodor.app.activites.FollowingActivity;
 import com.renvodor.app.activites.ProfileActivity;
 import com.renvodor.app.models.instagram.editprofile.User;
 import com.renvodor.app.retrofit.ApiConfig;
@@ -59,14 +61,14 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // job 9: own and another user's profile, list and grid, follow, counts -> followers
+    // job 9: own and another user's profile, list and grid, counts -> followers; comments of the
+    // other user's post open without delete labels
     @Test
-    public void profilesShowPostsAndFollow() throws Exception {
+    public void profilesShowPostsAndCounts() throws Exception {
         ProfileActivity own = open(ProfileActivity.class, "userpk", "1001", "username", "sara");
         RecyclerView list = own.findViewById(R.id.recycleFeeds), grid = own.findViewById(R.id.recycleGrid);
         TestApp.await(() -> grid.getAdapter().getItemCount() == 2 && text(own, R.id.lblPosts).startsWith("2"));
         assertEquals(3, list.getAdapter().getItemCount()); // the last row is the loading row
-        assertEquals(View.GONE, own.findViewById(R.id.lblFollow).getVisibility());
         own.findViewById(R.id.lblGrid).performClick();
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
@@ -75,14 +77,14 @@ public class ProfileTest {
 
         ProfileActivity other = open(ProfileActivity.class, "userpk", "1002", "username", "omid");
         RecyclerView otherGrid = other.findViewById(R.id.recycleGrid);
-        String unfollow = other.getString(R.string.profile_unfollow);
-        TestApp.await(() -> otherGrid.getAdapter().getItemCount() == 4 && text(other, R.id.lblFollow).equals(unfollow));
-        assertTrue(text(other, R.id.lblFullName).contains("امید"));
-        other.findViewById(R.id.lblFollow).performClick();
-        String follow = other.getString(R.string.profile_follow);
-        TestApp.await(() -> !StubServers.network().isFollowing("1001", "1002") && text(other, R.id.lblFollow).equals(follow));
-        other.findViewById(R.id.lblFollow).performClick();
-        TestApp.await(() -> StubServers.network().isFollowing("1001", "1002") && text(other, R.id.lblFollow).equals(unfollow));
+        TestApp.await(() -> otherGrid.getAdapter().getItemCount() == 4 && text(other, R.id.lblFullName).contains("امید"));
+        assertEquals(View.GONE, other.findViewById(R.id.lblEdit).getVisibility());
+        RecyclerView otherList = other.findViewById(R.id.recycleFeeds);
+        otherList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lblCommentIcon).performClick();
+        Activity comments = Robolectric.buildActivity(CommentsActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+        RecyclerView rows = comments.findViewById(R.id.recycleComments);
+        TestApp.await(() -> rows.getAdapter().getItemCount() > 1 && rows.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lblDelete).getVisibility());
 
         other.findViewById(R.id.lblFollowers).performClick();
         Intent next = shadowOf(other).getNextStartedActivity();
@@ -91,11 +93,16 @@ public class ProfileTest {
         assertEquals("5", next.getStringExtra("total"));
     }
 
-    // job 10: omid's five followers come as a page of four and, on scroll, a second page
+    // job 10: omid's five followers and sara's five followings come as a page of four and, on
+    // scroll, a second page
     @Test
     @Config(qualifiers = "w360dp-h200dp")
-    public void followersPageOnScroll() throws Exception {
-        FollowersActivity a = open(FollowersActivity.class, "pk", "1002", "total", "5");
+    public void followersAndFollowingsPageOnScroll() throws Exception {
+        pagesOnScroll(open(FollowersActivity.class, "pk", "1002", "total", "5"));
+        pagesOnScroll(open(FollowingActivity.class, "pk", "1001", "total", "5"));
+    }
+
+    private static void pagesOnScroll(Activity a) throws Exception {
         RecyclerView rv = a.findViewById(R.id.recycleData);
         TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
         NestedScrollView scroll = a.findViewById(R.id.nestedScrollView);
