@@ -149,7 +149,15 @@ public class UnFollowersActivity extends Activity{
                 // followings again.
                 count = 0;
                 Config.unfollowerSelected = new ArrayList<>();
-                list = new ArrayList<>(); following_max_id = followers_max_id = followingsIds = followingsUsername = followingsPhoto = followersIds = followersUsername = followersPhoto = "";
+                list = new ArrayList<>();
+                following_max_id = "";
+                followers_max_id = "";
+                followingsIds = "";
+                followingsUsername = "";
+                followingsPhoto = "";
+                followersIds = "";
+                followersUsername = "";
+                followersPhoto = "";
                 boxLoading.setVisibility(View.VISIBLE);
                 getFollowings();
             }

@@ -6,14 +6,6 @@ public class VideoVersion {
 
     @SerializedName("url")
     private String mUrl;
-    @SerializedName("width")
-    private Long mWidth;
-    @SerializedName("height")
-    private Long mHeight;
-    @SerializedName("type")
-    private Long mType;
-    @SerializedName("id")
-    private String mId;
 
     public String getUrl() {
         return mUrl;
@@ -21,38 +13,6 @@ public class VideoVersion {
 
     public void setUrl(String url) {
         this.mUrl = url;
-    }
-
-    public Long getWidth() {
-        return mWidth;
-    }
-
-    public void setWidth(Long width) {
-        this.mWidth = width;
-    }
-
-    public Long getHeight() {
-        return mHeight;
-    }
-
-    public void setHeight(Long height) {
-        this.mHeight = height;
-    }
-
-    public Long getType() {
-        return mType;
-    }
-
-    public void setType(Long type) {
-        this.mType = type;
-    }
-
-    public String getId() {
-        return mId;
-    }
-
-    public void setId(String id) {
-        this.mId = id;
     }
 
 }

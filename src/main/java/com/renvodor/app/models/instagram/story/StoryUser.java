@@ -8,8 +8,6 @@ public class StoryUser {
     private Long mPk;
     @SerializedName("username")
     private String mUsername;
-    @SerializedName("full_name")
-    private String mFullName;
     @SerializedName("profile_pic_url")
     private String mProfilePicUrl;
 
@@ -27,14 +25,6 @@ public class StoryUser {
 
     public void setUsername(String username) {
         this.mUsername = username;
-    }
-
-    public String getFullName() {
-        return mFullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.mFullName = fullName;
     }
 
     public String getProfilePicUrl() {

@@ -6,10 +6,6 @@ public class Candidate {
 
     @SerializedName("url")
     private String mUrl;
-    @SerializedName("width")
-    private Long mWidth;
-    @SerializedName("height")
-    private Long mHeight;
 
     public String getUrl() {
         return mUrl;
@@ -17,22 +13,6 @@ public class Candidate {
 
     public void setUrl(String url) {
         mUrl = url;
-    }
-
-    public Long getWidth() {
-        return mWidth;
-    }
-
-    public void setWidth(Long width) {
-        mWidth = width;
-    }
-
-    public Long getHeight() {
-        return mHeight;
-    }
-
-    public void setHeight(Long height) {
-        mHeight = height;
     }
 
 }

@@ -8,12 +8,8 @@ public class User {
     private Long mPk;
     @SerializedName("username")
     private String mUsername;
-    @SerializedName("full_name")
-    private String mFullName;
     @SerializedName("profile_pic_url")
     private String mProfilePicUrl;
-    @SerializedName("friendship_status")
-    private FriendshipStatus mFriendshipStatus;
 
     public Long getPk() {
         return mPk;
@@ -31,28 +27,12 @@ public class User {
         mUsername = username;
     }
 
-    public String getFullName() {
-        return mFullName;
-    }
-
-    public void setFullName(String fullName) {
-        mFullName = fullName;
-    }
-
     public String getProfilePicUrl() {
         return mProfilePicUrl;
     }
 
     public void setProfilePicUrl(String profilePicUrl) {
         mProfilePicUrl = profilePicUrl;
-    }
-
-    public FriendshipStatus getFriendshipStatus() {
-        return mFriendshipStatus;
-    }
-
-    public void setFriendshipStatus(FriendshipStatus friendshipStatus) {
-        mFriendshipStatus = friendshipStatus;
     }
 
 }

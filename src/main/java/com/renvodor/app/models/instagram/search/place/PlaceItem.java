@@ -7,10 +7,6 @@ public class PlaceItem {
 
     @SerializedName("location")
     private Location mLocation;
-    @SerializedName("title")
-    private String mTitle;
-    @SerializedName("subtitle")
-    private String mSubtitle;
 
     public Location getLocation() {
         return mLocation;
@@ -18,22 +14,6 @@ public class PlaceItem {
 
     public void setLocation(Location location) {
         mLocation = location;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
-
-    public void setTitle(String title) {
-        mTitle = title;
-    }
-
-    public String getSubtitle() {
-        return mSubtitle;
-    }
-
-    public void setSubtitle(String subtitle) {
-        mSubtitle = subtitle;
     }
 
 }

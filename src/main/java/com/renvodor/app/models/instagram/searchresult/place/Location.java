@@ -10,10 +10,6 @@ public class Location {
     private String mName;
     @SerializedName("address")
     private String mAddress;
-    @SerializedName("lat")
-    private Double mLat;
-    @SerializedName("lng")
-    private Double mLng;
 
     public Long getPk() {
         return mPk;
@@ -37,22 +33,6 @@ public class Location {
 
     public void setAddress(String address) {
         this.mAddress = address;
-    }
-
-    public Double getLat() {
-        return mLat;
-    }
-
-    public void setLat(Double lat) {
-        this.mLat = lat;
-    }
-
-    public Double getLng() {
-        return mLng;
-    }
-
-    public void setLng(Double lng) {
-        this.mLng = lng;
     }
 
 }
