@@ -77,8 +77,9 @@ public class HomeTest {
         assertEquals("1005", page.getStringExtra("userpk"));
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
         for (final int count : new int[]{10, 15, 18, 18}) {
-            scroll.scrollTo(0, 0);
             scroll.scrollTo(0, 100000);
+            // back up at once, so that a relayout while the page loads does not reach the bottom again
+            scroll.scrollTo(0, 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             TestApp.await(() -> feed.getAdapter().getItemCount() == count);
             settle();
