@@ -307,7 +307,9 @@ public class PuzzleActivity extends Activity {
                     String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
                     File folder = new File(extStorageDirectory + "/InstaFarsi", "Puzzle");
                     if (!folder.exists()) {
-                        folder.mkdirs();
+                        // mkdir creates only the last level, so InstaFarsi must already exist.
+                        // Camera captures are saved there too.
+                        folder.mkdir();
                     }
 
                     String root = Environment.getExternalStorageDirectory().toString();
