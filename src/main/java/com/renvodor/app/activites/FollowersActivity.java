@@ -30,12 +30,15 @@ import com.renvodor.app.utility.ui.TrackerClass;
 import com.renvodor.app.utility.widget.DividerItemDecorationTransparent;
 import com.google.android.gms.ads.AdView;
 
+import ir.renvodor.utility.DevTools;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FollowersActivity extends Activity {
     ImageView imgLoading;
@@ -52,11 +55,13 @@ public class FollowersActivity extends Activity {
     String userpk = "";
     String max_id = "";
     boolean hasMore = true;
+    CompositeSubscription subscriptions = new CompositeSubscription();
+    Handler handler = new Handler();
 
     private void initView() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         }
@@ -122,7 +127,7 @@ public class FollowersActivity extends Activity {
 
     private void getFollowers() {
         if (max_id.equals("")) {
-            apiInterface.getFollowers_First(ApiConfig.userAgent,
+            subscriptions.add(apiInterface.getFollowers_First(ApiConfig.userAgent,
                     "application/x-www-form-urlencoded;charset=UTF-8",
                     userpk).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -135,14 +140,16 @@ public class FollowersActivity extends Activity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            imgLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
                         public void onNext(FollowersModel model) {
                             max_id = model.getNextMaxId();
                             fetched += model.getUsers().size();
-                            if (fetched < Integer.parseInt(total)) {
+                            if (fetched < Integer.parseInt(total) && max_id != null) {
                                 hasMore = true;
                             } else {
                                 hasMore = false;
@@ -155,9 +162,9 @@ public class FollowersActivity extends Activity {
                             imgLoading.setVisibility(View.GONE);
 
                         }
-                    });
+                    }));
         } else {
-            apiInterface.getFollowers_Next(ApiConfig.userAgent,
+            subscriptions.add(apiInterface.getFollowers_Next(ApiConfig.userAgent,
                     "application/x-www-form-urlencoded;charset=UTF-8",
                     userpk, max_id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -170,14 +177,17 @@ public class FollowersActivity extends Activity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            hasMore = true;
+                            relLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
                         public void onNext(FollowersModel model) {
                             max_id = model.getNextMaxId();
                             fetched += model.getUsers().size();
-                            if (fetched < Integer.parseInt(total)) {
+                            if (fetched < Integer.parseInt(total) && max_id != null) {
                                 hasMore = true;
                             } else {
                                 hasMore = false;
@@ -193,14 +203,14 @@ public class FollowersActivity extends Activity {
                             relLoading.setVisibility(View.GONE);
 
                         }
-                    });
+                    }));
         }
     }
 
 
     private void loadMore() {
+        hasMore = false;
         relLoading.setVisibility(View.VISIBLE);
-        Handler handler = new Handler();
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -229,6 +239,13 @@ public class FollowersActivity extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

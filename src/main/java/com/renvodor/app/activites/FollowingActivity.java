@@ -30,12 +30,15 @@ import com.renvodor.app.utility.ui.TrackerClass;
 import com.renvodor.app.utility.widget.DividerItemDecorationTransparent;
 import com.google.android.gms.ads.AdView;
 
+import ir.renvodor.utility.DevTools;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class FollowingActivity extends Activity {
     ImageView imgLoading;
@@ -55,13 +58,14 @@ public class FollowingActivity extends Activity {
     boolean hasMore = true, hasMoreNext = true;
     Runnable bigLoadRunnable;
     Handler bigLoadHandler = new Handler();
+    CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void initView() {
         temp = new ArrayList<>();
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         }
@@ -153,7 +157,7 @@ public class FollowingActivity extends Activity {
                         hasMore = false;
                     }
                 } catch (Exception e) {
-                    Log.e(Config.tag, e.getMessage());
+                    Log.e(Config.tag, String.valueOf(e.getMessage()));
                 }
 
 
@@ -171,7 +175,7 @@ public class FollowingActivity extends Activity {
 
     private void getFollowers() {
         if (max_id.equals("")) {
-            apiInterface.getFollowings_First(ApiConfig.userAgent,
+            subscriptions.add(apiInterface.getFollowings_First(ApiConfig.userAgent,
                     "application/x-www-form-urlencoded;charset=UTF-8",
                     userpk).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -184,7 +188,9 @@ public class FollowingActivity extends Activity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            imgLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
@@ -192,7 +198,7 @@ public class FollowingActivity extends Activity {
                             temp = model.getUsers();
                             max_id = model.getNextMaxId();
                             fetched += model.getUsers().size();
-                            if (fetched < Integer.parseInt(total)) {
+                            if (fetched < Integer.parseInt(total) && max_id != null) {
                                 hasMoreNext = true;
                                 hasMore = true;
                             } else {
@@ -223,10 +229,11 @@ public class FollowingActivity extends Activity {
                             }
 
                         }
-                    });
+                    }));
         } else {
             relLoading.setVisibility(View.VISIBLE);
-            apiInterface.getFollowings_Next(ApiConfig.userAgent,
+            hasMoreNext = false;
+            subscriptions.add(apiInterface.getFollowings_Next(ApiConfig.userAgent,
                     "application/x-www-form-urlencoded;charset=UTF-8",
                     userpk, max_id).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +246,10 @@ public class FollowingActivity extends Activity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            hasMoreNext = true;
+                            relLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
@@ -247,7 +257,7 @@ public class FollowingActivity extends Activity {
                             temp = model.getUsers();
                             max_id = model.getNextMaxId();
                             fetched += model.getUsers().size();
-                            if (fetched < Integer.parseInt(total)) {
+                            if (fetched < Integer.parseInt(total) && max_id != null) {
                                 hasMoreNext = true;
                                 hasMore = true;
                             } else {
@@ -264,7 +274,7 @@ public class FollowingActivity extends Activity {
                             relLoading.setVisibility(View.GONE);
 
                         }
-                    });
+                    }));
         }
     }
 
@@ -287,6 +297,13 @@ public class FollowingActivity extends Activity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        subscriptions.unsubscribe();
+        bigLoadHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

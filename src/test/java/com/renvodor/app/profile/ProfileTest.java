@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -166,5 +167,34 @@ public class ProfileTest {
         return ApiProvider.initInterface(true, false)
                 .getInfoForEdit(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", true)
                 .toBlocking().first().getUser();
+    }
+
+    // job 10: bottom reaches while a page loads ask for it once; a last page without a cursor ends
+    // paging though the given total (6) is larger; a failed first page ends the loading animation
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void followersAndFollowingsAskEachPageOnceAndStop() throws Exception {
+        for (Activity a : new Activity[]{open(FollowersActivity.class, "pk", "1002", "total", "6"),
+                open(FollowingActivity.class, "pk", "1001", "total", "6")}) {
+            RecyclerView rv = a.findViewById(R.id.recycleData);
+            TestApp.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 4);
+            NestedScrollView scroll = a.findViewById(R.id.nestedScrollView);
+            TestApp.await(() -> scroll.getChildAt(0).getHeight() > scroll.getHeight());
+            for (int i = 0; i < 6; i++) {
+                scroll.scrollTo(0, (i % 2) * 100000);
+            }
+            shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestApp.await(() -> rv.getAdapter().getItemCount() >= 5);
+            for (int i = 0; i < 4; i++) {
+                Thread.sleep(100);
+                scroll.scrollTo(0, (i % 2) * 100000);
+                shadowOf(a.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            assertEquals(5, rv.getAdapter().getItemCount());
+        }
+        StubServers.stop();
+        Activity failed = open(FollowersActivity.class, "pk", "1002", "total", "5");
+        TestApp.await(() -> failed.findViewById(R.id.imgLoading).getVisibility() == View.GONE);
+        assertEquals("دوباره تلاش نمایید", ShadowToast.getTextOfLatestToast());
     }
 }
