@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+
+import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -95,5 +99,38 @@ public class TagPlaceTest {
 
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    // bottom reaches while the next place page loads ask for it once; a pull to refresh that fails
+    // stops its spinner, and a bottom reach after it asks nothing
+    @Test
+    @Config(qualifiers = "w320dp-h320dp")
+    public void placeAsksEachPageOnceAndSurvivesAFailedRefresh() throws Exception {
+        for (int round = 0; round < 2; round++) {
+            Activity place = Robolectric.buildActivity(PlacetagActivity.class,
+                    new Intent().putExtra("id", "3001").putExtra("name", "x")).setup().get();
+            RecyclerView recent = place.findViewById(R.id.recycleFeeds);
+            TestApp.await(() -> recent.getAdapter() != null);
+            settle();
+            NestedScrollView scroll = place.findViewById(R.id.nestedScrollView);
+            if (round == 1) {
+                StubServers.stop();
+                SwipeRefreshLayout pull = place.findViewById(R.id.pullToRefresh);
+                pull.setRefreshing(true);
+                Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+                listener.setAccessible(true);
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+                TestApp.await(() -> !pull.isRefreshing());
+            }
+            for (int i = 0; i < 6; i++) {
+                scroll.scrollTo(0, (i % 2) * 100000);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+            final int least = 5 - round;
+            TestApp.await(() -> recent.getAdapter().getItemCount() >= least);
+            Thread.sleep(300);
+            settle();
+            assertEquals(least, recent.getAdapter().getItemCount());
+        }
     }
 }
