@@ -10,11 +10,8 @@ public class StoryLocation {
     private Long mIsPinned;
     @SerializedName("location")
     private Location mLocation;
-    /**
-     * Whole numbers only: a fractional "rotation" value makes Gson reject this Long field.
-     */
     @SerializedName("rotation")
-    private Long mRotation;
+    private Double mRotation;
     @SerializedName("width")
     private Double mWidth;
     @SerializedName("x")
@@ -46,11 +43,11 @@ public class StoryLocation {
         this.mLocation = location;
     }
 
-    public Long getRotation() {
+    public Double getRotation() {
         return mRotation;
     }
 
-    public void setRotation(Long rotation) {
+    public void setRotation(Double rotation) {
         this.mRotation = rotation;
     }
 
