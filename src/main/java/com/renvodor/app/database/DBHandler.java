@@ -96,7 +96,9 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor cursors = db.rawQuery("select id as _id,photo,caption,disable_comment,notif,media_id,useGift,status,account_id from post where status=?", new String[]{String.valueOf(status)});
         cursors.moveToFirst();
         // Returns the number of matching rows as a string, not the rows themselves.
-        return String.valueOf(cursors.getCount());
+        String count = String.valueOf(cursors.getCount());
+        cursors.close();
+        return count;
     }
 
     public Cursor getAllPostByStatusForProfile(String status, String accountId) {
@@ -116,10 +118,10 @@ public class DBHandler extends SQLiteOpenHelper {
 
     public Cursor getWaitingForHome(String status) {
         // Slashes in send_date become dashes so datetime() can parse it, e.g. YYYY/MM/DD becomes
-        // YYYY-MM-DD. This returns the ten earliest posts with the given status. Dates datetime()
-        // cannot parse give NULL, and NULL sorts first.
+        // YYYY-MM-DD. This returns the ten earliest posts with the given status, by date and then
+        // send_time. Dates datetime() cannot parse give NULL, and NULL sorts first.
         String query = "select id as _id,photo,caption,send_date,send_time,status,replace(send_date, '/', '-' ) as date from post where status = ? order by " +
-                "datetime(date) LIMIT 10;";
+                "datetime(date), send_time LIMIT 10;";
         Cursor cursors = this.getWritableDatabase().rawQuery(query, new String[]{String.valueOf(status)});
         cursors.moveToFirst();
         return cursors;
@@ -194,6 +196,7 @@ public class DBHandler extends SQLiteOpenHelper {
         if (cursors.getCount() > 0) {
             setActive(cursors.getInt(cursors.getColumnIndex("_id")));
         }
+        cursors.close();
     }
 
     public Cursor getAllAccounts() {
@@ -223,6 +226,7 @@ public class DBHandler extends SQLiteOpenHelper {
         } catch (Exception ignored) {
 
         }
+        cursors.close();
         return i;
     }
 
@@ -235,6 +239,7 @@ public class DBHandler extends SQLiteOpenHelper {
         } catch (Exception ignored) {
 
         }
+        cursors.close();
         return i;
     }
 
@@ -245,7 +250,11 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursors = db.rawQuery("select id as _id,username,userpk from accounts where id = " + id, null);
         cursors.moveToFirst();
-        return cursors.getString(cursors.getColumnIndex("userpk"));
+        try {
+            return cursors.getString(cursors.getColumnIndex("userpk"));
+        } finally {
+            cursors.close();
+        }
 
     }
 
@@ -253,21 +262,33 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursors = db.rawQuery("select id as _id,username,userpk from accounts where id = " + id, null);
         cursors.moveToFirst();
-        return cursors.getString(cursors.getColumnIndex("username"));
+        try {
+            return cursors.getString(cursors.getColumnIndex("username"));
+        } finally {
+            cursors.close();
+        }
     }
 
     public byte[] getTdata(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursors = db.rawQuery("select id as _id,username,userpk,tdata from accounts where id = " + id, null);
         cursors.moveToFirst();
-        return cursors.getBlob(cursors.getColumnIndex("tdata"));
+        try {
+            return cursors.getBlob(cursors.getColumnIndex("tdata"));
+        } finally {
+            cursors.close();
+        }
     }
 
     public byte[] getFdata(String id) {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursors = db.rawQuery("select id as _id,username,userpk,fdata from accounts where id = " + id, null);
         cursors.moveToFirst();
-        return cursors.getBlob(cursors.getColumnIndex("fdata"));
+        try {
+            return cursors.getBlob(cursors.getColumnIndex("fdata"));
+        } finally {
+            cursors.close();
+        }
     }
 
     /**
@@ -278,7 +299,11 @@ public class DBHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursors = db.rawQuery("select id as _id,section_" + num + " from accounts where id = " + id, null);
         cursors.moveToFirst();
-        return cursors.getBlob(cursors.getColumnIndex("section_" + num));
+        try {
+            return cursors.getBlob(cursors.getColumnIndex("section_" + num));
+        } finally {
+            cursors.close();
+        }
     }
 
     public void addAccount(String username, String userpk, byte[] tdata, byte[] fdata, byte[] s1, byte[] s2, byte[] s3, byte[] s4, byte[] s5, byte[] s6) {
@@ -355,6 +380,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 dbClear.close();
                 cursors.moveToNext();
             }
+            cursors.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
