@@ -205,4 +205,24 @@ public class ToolsTest {
         assertEquals("1002", profile.getStringExtra("userpk"));
         assertEquals("omid", profile.getStringExtra("username"));
     }
+
+    // a failed unfollow, a failed page (on refresh) and a failed arts list end their loading
+    @Test
+    public void toolsEndTheirLoadingWhenRequestsFail() throws Exception {
+        UnFollowersActivity activity = Robolectric.buildActivity(UnFollowersActivity.class).setup().get();
+        final RecyclerView rv = activity.findViewById(R.id.recycleData);
+        final View box = activity.findViewById(R.id.boxLoading);
+        TestApp.await(() -> rv.getAdapter() != null);
+        row(rv, 0).itemView.performClick();
+        StubServers.stop();
+        activity.findViewById(R.id.btnUnfollow).performClick();
+        TestApp.await(() -> box.getVisibility() == View.GONE, Duration.ofMillis(200));
+        activity.findViewById(R.id.lblRefresh).performClick();
+        assertEquals(View.VISIBLE, box.getVisibility());
+        TestApp.await(() -> box.getVisibility() == View.GONE);
+
+        ArtsActivity arts = Robolectric.buildActivity(ArtsActivity.class).setup().get();
+        TestApp.await(() -> arts.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("دوباره تلاش نمایید", ShadowToast.getTextOfLatestToast());
+    }
 }

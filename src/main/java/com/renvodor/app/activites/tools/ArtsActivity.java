@@ -26,6 +26,7 @@ import ir.renvodor.utility.DevTools;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen that fetches the arts list once on open and shows it in a three-column vertical grid.
@@ -37,6 +38,7 @@ public class ArtsActivity extends Activity {
     ProgressBar progressBar;
     TextView lblBack, lblTitle;
     RecyclerView recycleData;
+    CompositeSubscription subscriptions = new CompositeSubscription();
 
     private void initView() {
 
@@ -48,7 +50,7 @@ public class ArtsActivity extends Activity {
         // The spinner is tinted to contrast with the background: white on the dark theme, black
         // otherwise.
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
@@ -83,10 +85,9 @@ public class ArtsActivity extends Activity {
     private void getList() {
 
         progressBar.setVisibility(View.VISIBLE);
-        // The spinner is hidden only in onNext, so after an error it stays visible. The request
-        // runs on the io scheduler, and results come back on the main thread because they touch
-        // views.
-        apiInterface.getArtsList(Config.getUserAgent(),"all",DevTools.getDeviceID(getApplicationContext()),DevTools.getDeviceBrand(),DevTools.getDeviceModel())
+        // The spinner is hidden in onNext and in onError. The request runs on the io scheduler,
+        // and results come back on the main thread because they touch views.
+        subscriptions.add(apiInterface.getArtsList(Config.getUserAgent(),"all",DevTools.getDeviceID(getApplicationContext()),DevTools.getDeviceBrand(),DevTools.getDeviceModel())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ArtsModel>() {
@@ -98,7 +99,9 @@ public class ArtsActivity extends Activity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -109,7 +112,7 @@ public class ArtsActivity extends Activity {
                         ArtsAdapter artsAdapter = new ArtsAdapter(ArtsActivity.this, model.getItems());
                         recycleData.setAdapter(artsAdapter);
                     }
-                });
+                }));
 
     }
 
@@ -127,6 +130,12 @@ public class ArtsActivity extends Activity {
         // initView looks views up by id, so it must run after setContentView.
         initView();
         TrackerClass.getTrack(this, "ArtsActivity", "pageLoad");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     @Override

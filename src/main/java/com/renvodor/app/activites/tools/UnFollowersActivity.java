@@ -93,9 +93,9 @@ public class UnFollowersActivity extends Activity{
         boxLoading = (RelativeLayout) findViewById(R.id.boxLoading);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        // MULTIPLY tints the spinner white on the dark theme and black on the light one.
+        // The spinner is tinted white on the dark theme (SRC_IN) and black on the light one.
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
@@ -180,7 +180,9 @@ public class UnFollowersActivity extends Activity{
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            boxLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
@@ -222,7 +224,9 @@ public class UnFollowersActivity extends Activity{
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    Log.e(Config.tag, e.getMessage());
+                    Log.e(Config.tag, String.valueOf(e.getMessage()));
+                    boxLoading.setVisibility(View.GONE);
+                    DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                 }
 
                 @Override
@@ -262,7 +266,9 @@ public class UnFollowersActivity extends Activity{
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            boxLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
@@ -300,7 +306,9 @@ public class UnFollowersActivity extends Activity{
                 @Override
                 public void onError(Throwable e) {
                     e.printStackTrace();
-                    Log.e(Config.tag, e.getMessage());
+                    Log.e(Config.tag, String.valueOf(e.getMessage()));
+                    boxLoading.setVisibility(View.GONE);
+                    DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                 }
 
                 @Override
@@ -338,7 +346,8 @@ public class UnFollowersActivity extends Activity{
 
         for (int i=0 ; i < followinIdsArr.length ; i++){
 
-            if (!followerIdsList.contains(followinIdsArr[i])){
+            // an account that follows no one leaves one empty entry, which is no user
+            if (!followinIdsArr[i].equals("") && !followerIdsList.contains(followinIdsArr[i])){
                 UnfollowersModel item = new UnfollowersModel();
 
                 item.setPk(followinIdsArr[i]);
@@ -398,7 +407,8 @@ public class UnFollowersActivity extends Activity{
                                 if (response.isSuccessful()){
 
                                     // Only a successful response advances count. A non-successful
-                                    // response or onFailure schedules nothing further.
+                                    // response or onFailure schedules nothing further; they hide the
+                                    // loading box and ask to try again.
                                     count++;
 
                                     for (int i=0; i <list.size();i++){
@@ -425,6 +435,9 @@ public class UnFollowersActivity extends Activity{
                                         Config.unfollowerSelected = new ArrayList<>();
                                         boxLoading.setVisibility(View.GONE);
                                     }
+                                }else{
+                                    boxLoading.setVisibility(View.GONE);
+                                    DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                                 }
 
                             }catch (Exception e){
@@ -434,7 +447,8 @@ public class UnFollowersActivity extends Activity{
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            boxLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
                     });
 
@@ -462,6 +476,12 @@ public class UnFollowersActivity extends Activity{
 
         TrackerClass.getTrack(UnFollowersActivity.this, "UnFollowersActivity", "pageLoad");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
