@@ -39,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -134,10 +136,24 @@ public class ToolsTest {
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
         final PuzzleActivity activity = openTool(R.id.puzzle, PuzzleActivity.class);
+        ShadowActivity shadow = shadowOf(activity);
+        // a gallery pick whose file is gone shows no puzzle and asks to try again
+        activity.findViewById(R.id.relEmpty).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity.getContentResolver()).setCursor(new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndex(String column) { return 0; }
+            public String getString(int index) { return Environment.getExternalStorageDirectory() + "/DCIM/gone.jpg"; }
+            public void close() { }
+        });
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery/images/7")));
+        TestApp.await(() -> "دوباره تلاش نمایید".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.relPuzzle).getVisibility());
+
         activity.findViewById(R.id.relEmpty).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity shadow = shadowOf(activity);
 
         // the camera "takes" a 300x300 picture of nine coloured squares
         int[] colors = new int[9];
@@ -157,6 +173,9 @@ public class ToolsTest {
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
 
         Intent crop = shadow.getNextStartedActivityForResult().intent;
+        // leaving the crop screen ends the loading
+        shadow.receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertEquals(View.GONE, activity.findViewById(R.id.boxLoading).getVisibility());
         ShadowActivity cropper = shadowOf(Robolectric.buildActivity(InstaCropperActivity.class, crop).setup().get());
         assertEquals(Activity.RESULT_OK, cropper.getResultCode());
         shadow.receiveResult(crop, Activity.RESULT_OK, cropper.getResultIntent());
@@ -170,8 +189,7 @@ public class ToolsTest {
                     && Math.abs(Color.green(c) - Color.green(colors[i])) < 12 && Math.abs(Color.blue(c) - Color.blue(colors[i])) < 12);
         }
 
-        activity.findViewById(R.id.btnPost).performClick();
-        TestApp.await(() -> "عکس پازلی ارسال گردید".equals(ShadowToast.getTextOfLatestToast()));
+        post(activity, "عکس پازلی ارسال گردید");
 
         // the newest nine posts of the user are the tiles, Puzzle_1 (posted last) first
         ApiInterface api = ApiProvider.initInterface(true, false);
@@ -187,6 +205,20 @@ public class ToolsTest {
             byte[] uploaded = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
             assertArrayEquals("tile " + (i + 1), Files.readAllBytes(new File(dir, "Puzzle_" + (i + 1) + ".jpg").toPath()), uploaded);
         }
+
+        // a tile that is gone, or that the server refuses (empty), fails the post after earlier tiles went
+        File tile = new File(dir, "Puzzle_5.jpg");
+        tile.delete();
+        post(activity, "دوباره تلاش نمایید");
+        new FileOutputStream(tile).close();
+        post(activity, "دوباره تلاش نمایید");
+    }
+
+    private static void post(Activity activity, String toast) throws Exception {
+        ShadowToast.reset();
+        activity.findViewById(R.id.btnPost).performClick();
+        TestApp.await(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

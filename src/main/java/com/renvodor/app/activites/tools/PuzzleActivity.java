@@ -231,6 +231,7 @@ public class PuzzleActivity extends Activity {
             cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             tempPath = cursor.getString(columnIndex);
+            cursor.close();
             boxLoading.setVisibility(View.VISIBLE);
             new makePuzzle().execute();
         }
@@ -262,6 +263,8 @@ public class PuzzleActivity extends Activity {
         // The crop result is already at tempPath, so the tiles are cut from the cropped image.
         if (requestCode == 3 && resultCode == RESULT_OK) {
             new makePuzzle().execute();
+        } else if (requestCode == 3) {
+            boxLoading.setVisibility(View.GONE);
         }
 
     }
@@ -271,7 +274,7 @@ public class PuzzleActivity extends Activity {
         @Override
         protected String doInBackground(Void... voids) {
 
-            // Always returned empty; onPostExecute shows the tiles whatever it holds.
+            // Returned empty unless the split failed; onPostExecute then shows no tiles.
             String result = "";
             try {
 
@@ -334,7 +337,7 @@ public class PuzzleActivity extends Activity {
                 }
 
             } catch (Exception ex) {
-
+                result = "no";
             }
             return result;
         }
@@ -346,6 +349,11 @@ public class PuzzleActivity extends Activity {
         @Override
         protected void onPostExecute(String result) {
 
+            if (!result.equals("")) {
+                boxLoading.setVisibility(View.GONE);
+                DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
+                return;
+            }
             now = 9;
             String root = Environment.getExternalStorageDirectory().toString();
             File myDir = new File(root + "/InstaFarsi/Puzzle");
@@ -357,8 +365,8 @@ public class PuzzleActivity extends Activity {
             relEmpty.setVisibility(View.GONE);
             relPuzzle.setVisibility(View.VISIBLE);
 
-            // The loop runs to smallimages.size(), so a partial split leaves the remaining image
-            // views unchanged.
+            // The loop runs to smallimages.size(), which is all nine tiles once the split
+            // succeeded.
             for (int i = 0; i < smallimages.size(); i++) {
                 switch (i) {
                     case 0:
@@ -423,7 +431,8 @@ public class PuzzleActivity extends Activity {
     }
 
     /**
-     * Posts all nine tiles to the timeline in turn and reports the outcome of the last attempt.
+     * Posts all nine tiles to the timeline in turn and reports the outcome of the last attempt,
+     * which is the first failure if any.
      */
     public class uploadPuzzle extends AsyncTask<Void, Void, String> {
 
@@ -438,11 +447,13 @@ public class PuzzleActivity extends Activity {
                 try {
                     String filepath = Environment.getExternalStorageDirectory() + "/InstaFarsi/Puzzle/Puzzle_" + (10 - i) + ".jpg";
                     result = InstagramPostHelper.getInstance().uploadTimeline("", filepath, true);
+                    if (result.equals("no"))
+                        break;
                     // A 500 ms pause separates each post from the next.
                     Thread.sleep(500);
                 } catch (Exception ex) {
-                    // The first failure stops the remaining uploads. result keeps the value from
-                    // the last upload that returned.
+                    // The first failure stops the remaining uploads and is reported as one.
+                    result = "";
                     break;
                 }
             }
