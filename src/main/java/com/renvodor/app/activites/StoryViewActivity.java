@@ -48,6 +48,7 @@ import java.io.File;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows one user's story items one at a time, with previous/next moving across items and then
@@ -74,6 +75,7 @@ public class StoryViewActivity extends FragmentActivity {
     int userPosition = 0, storyPosition = 0, storyItemCount = 0, mediaType = 0;
     String userpk = "", preView = "", fileUrl = "", storyPk = "";
 
+    CompositeSubscription subscriptions = new CompositeSubscription();
     DownloadManager downloadManager;
     long downloadId;
 
@@ -82,7 +84,7 @@ public class StoryViewActivity extends FragmentActivity {
 
     private void initView() {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         progressBar.setVisibility(View.VISIBLE);
 
         lblUserName = (TextView) findViewById(R.id.lblUserName);
@@ -223,6 +225,9 @@ public class StoryViewActivity extends FragmentActivity {
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .crossFade()
                     .into(imgPhoto);
+        } else if (Config.storyItems.isEmpty()) {
+            // opened for one user while the tray is empty: that user's story starts again
+            getStory(userpk);
         } else {
             //to next user
             if (userPosition < (Config.storyItems.size() - 1)) {
@@ -275,6 +280,8 @@ public class StoryViewActivity extends FragmentActivity {
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .crossFade()
                     .into(imgPhoto);
+        } else if (Config.storyItems.isEmpty()) {
+            getStory(userpk);
         } else {
 
             // At the first user with no earlier item, the first tray is reloaded from its start.
@@ -339,7 +346,7 @@ public class StoryViewActivity extends FragmentActivity {
         ApiInterface apiInterface = ApiProvider.initInterface(true, false);
         // Network work runs on the io scheduler and results arrive on the main thread, so onNext
         // may touch views directly.
-        apiInterface.getUserStory(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", userPk)
+        subscriptions.add(apiInterface.getUserStory(ApiConfig.userAgent, "application/x-www-form-urlencoded;charset=UTF-8", userPk)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserStory>() {
@@ -349,9 +356,11 @@ public class StoryViewActivity extends FragmentActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only printed; the progress bar stays visible and the previous
-                        // story stays loaded.
+                        // The previous story stays loaded and shown again.
                         e.printStackTrace();
+                        progressBar.setVisibility(View.GONE);
+                        imgPhoto.setVisibility(View.VISIBLE);
+                        DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                     }
 
                     @Override
@@ -400,7 +409,7 @@ public class StoryViewActivity extends FragmentActivity {
                         header.setVisibility(View.VISIBLE);
                         footer.setVisibility(View.VISIBLE);
                     }
-                });
+                }));
     }
 
     @Override
@@ -424,6 +433,12 @@ public class StoryViewActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        subscriptions.unsubscribe();
     }
 
     @Override
@@ -452,9 +467,9 @@ public class StoryViewActivity extends FragmentActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // the result array is empty when the request was interrupted
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (requestCode == 200) {
+        if (requestCode == 200) {
+            // the result array is empty when the request was interrupted
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String sdCard = Environment.getExternalStorageDirectory().toString();
                 File mFolder = new File(sdCard, "InstaFarsi");
                 if (!mFolder.exists()) {

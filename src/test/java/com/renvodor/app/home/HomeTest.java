@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubserver.StubServers;
 
@@ -143,6 +144,21 @@ public class HomeTest {
 
         main.findViewById(R.id.lblCamera).performClick();
         assertEquals(StoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // opened from a profile while the tray is empty (as home leaves it when the tray request
+    // fails), the viewer starts that user's story again past either end
+    @Test
+    public void profileStoryWithAnEmptyTrayStaysOnItsUser() throws Exception {
+        Config.storyItems = new ArrayList<>();
+        Intent open = new Intent(main, StoryViewActivity.class).putExtra("singelMode", true).putExtra("pk", "1002");
+        final Activity viewer = Robolectric.buildActivity(StoryViewActivity.class, open).setup().get();
+        showsUser(viewer, "omid");
+        for (int label : new int[]{R.id.lblNext, R.id.lblNext, R.id.lblPrev}) {
+            viewer.findViewById(label).performClick();
+        }
+        TestApp.await(() -> viewer.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("omid", text(viewer.getWindow().getDecorView(), R.id.lblUserName));
     }
 
     private void step(Activity viewer, int label, String user) throws Exception {
