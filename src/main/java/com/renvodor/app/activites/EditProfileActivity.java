@@ -92,7 +92,7 @@ public class EditProfileActivity extends Activity {
 
         initView();
 
-        TrackerClass.getTrack(EditProfileActivity.this, "CommentsActivity", "pageLoad");
+        TrackerClass.getTrack(EditProfileActivity.this, "EditProfileActivity", "pageLoad");
     }
 
     private void initView() {
@@ -105,7 +105,7 @@ public class EditProfileActivity extends Activity {
 
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
@@ -234,7 +234,7 @@ public class EditProfileActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                TrackerClass.getTrack(EditProfileActivity.this, "CommentsActivity", "Update");
+                TrackerClass.getTrack(EditProfileActivity.this, "EditProfileActivity", "Update");
                 // Save stays hidden until onPostExecute, which restores it on every path. This
                 // blocks a second save while one is running.
                 lblSave.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class EditProfileActivity extends Activity {
         });
 
         // The form stays hidden behind the loading image until onNext fills it. On error it stays
-        // hidden.
+        // hidden, the loading image goes and a toast asks to try again.
         relData.setVisibility(View.GONE);
         getData();
     }
@@ -288,7 +288,9 @@ public class EditProfileActivity extends Activity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            imgLoading.setVisibility(View.GONE);
+                            DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getApplicationContext(), Config.iranSansLight);
                         }
 
                         @Override
@@ -504,6 +506,7 @@ public class EditProfileActivity extends Activity {
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
 
                     Config.filePath = cursor.getString(columnIndex);
+                    cursor.close();
                     DevTools.ShowToastTypeFace("در حال آپلود عکس پروفایل...", getApplicationContext(), Config.iranSansLight);
                     new EditProfileActivity.uploadProfile().execute();
                 }
@@ -601,11 +604,11 @@ public class EditProfileActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // an interrupted request delivers an empty result array
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // 200 is the request code used in initPermission.
+        if (requestCode == 200) {
 
-            // 200 is the request code used in initPermission.
-            if (requestCode == 200) {
+            // an interrupted request delivers an empty result array
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showDialog(imageSelector);
             } else {
                 DevTools.ShowToastTypeFace("خطا مجوز دسترسی به گالری", getApplicationContext(), Config.iranSansLight);

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -151,6 +152,15 @@ public class ProfileTest {
         }
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
         TestApp.await(() -> !currentUser().getProfilePicUrl().equals(oldPic));
+    }
+
+    // job 11: a failed load ends the loading image and asks to try again
+    @Test
+    public void editProfileLoadFailureEndsTheLoading() throws Exception {
+        StubServers.stop();
+        EditProfileActivity a = open(EditProfileActivity.class);
+        TestApp.await(() -> a.findViewById(R.id.imgLoading).getVisibility() == View.GONE);
+        assertEquals("دوباره تلاش نمایید", ShadowToast.getTextOfLatestToast());
     }
 
     private static void save(EditProfileActivity a) throws Exception {
