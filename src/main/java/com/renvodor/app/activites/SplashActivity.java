@@ -171,6 +171,7 @@ public class SplashActivity extends Activity {
             public void run() {
                 Cursor cursor = Config.dbHandler.getDefaultAccount();
                 Config.accountId = String.valueOf(cursor.getInt(cursor.getColumnIndex("_id")));
+                cursor.close();
                 Config.userPk = Config.dbHandler.getUserPk(Config.accountId);
                 if (Config.getUseLogin()) {
                     finish();
@@ -300,12 +301,16 @@ public class SplashActivity extends Activity {
                         puzzleDirectory.mkdir();
                     }
 
+                    // the update tap that asked for the permission starts its download now
+                    btnUpdateMe.performClick();
                     break;
 
                 default:
                     DevTools.ShowToastTypeFace("\u062e\u0637\u0627 \u0645\u062c\u0648\u0632 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u06af\u0627\u0644\u0631\u06cc", getApplicationContext(), Config.iranSansLight);
                     break;
             }
+        } else {
+            DevTools.ShowToastTypeFace("\u062e\u0637\u0627 \u0645\u062c\u0648\u0632 \u062f\u0633\u062a\u0631\u0633\u06cc \u0628\u0647 \u06af\u0627\u0644\u0631\u06cc", getApplicationContext(), Config.iranSansLight);
         }
 
     }
