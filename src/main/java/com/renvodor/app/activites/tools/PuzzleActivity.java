@@ -78,7 +78,7 @@ public class PuzzleActivity extends Activity {
         boxLoading.setVisibility(View.GONE);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
         }
