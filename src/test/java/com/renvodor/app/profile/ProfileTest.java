@@ -154,6 +154,15 @@ public class ProfileTest {
         TestApp.await(() -> !currentUser().getProfilePicUrl().equals(oldPic));
     }
 
+    // job 11: a failed load ends the loading image and asks to try again
+    @Test
+    public void editProfileLoadFailureEndsTheLoading() throws Exception {
+        StubServers.stop();
+        EditProfileActivity a = open(EditProfileActivity.class);
+        TestApp.await(() -> a.findViewById(R.id.imgLoading).getVisibility() == View.GONE);
+        assertEquals("دوباره تلاش نمایید", ShadowToast.getTextOfLatestToast());
+    }
+
     private static void save(EditProfileActivity a) throws Exception {
         com.renvodor.app.utility.app.Config.isEdited = false;
         a.findViewById(R.id.lblSave).performClick();
