@@ -37,7 +37,7 @@ public class MentionActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
                         DevTools.ShowToastTypeFace("کاربر یافت نشد", getApplicationContext(), Config.iranSansLight);
                         finish();
                     }

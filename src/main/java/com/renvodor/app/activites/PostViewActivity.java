@@ -79,7 +79,7 @@ public class PostViewActivity extends Activity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
                         progressBar.setVisibility(View.GONE);
                         DevTools.ShowToastTypeFace("مورد یافت نشد", getApplicationContext(), Config.iranSansLight);
                     }

@@ -169,7 +169,7 @@ public class SearchFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
                         progressBar.setVisibility(View.GONE);
                     }
 

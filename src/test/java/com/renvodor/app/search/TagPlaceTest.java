@@ -101,21 +101,27 @@ public class TagPlaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    // bottom reaches while the next place page loads ask for it once; a pull to refresh that fails
-    // stops its spinner, and a bottom reach after it asks nothing
+    // bottom reaches while the next tag or place page loads ask for it once; a pull to refresh
+    // that fails stops its spinner, and a bottom reach after it asks nothing
     @Test
     @Config(qualifiers = "w320dp-h320dp")
-    public void placeAsksEachPageOnceAndSurvivesAFailedRefresh() throws Exception {
-        for (int round = 0; round < 2; round++) {
-            Activity place = Robolectric.buildActivity(PlacetagActivity.class,
+    public void tagAndPlaceAskEachPageOnceAndSurviveAFailedRefresh() throws Exception {
+        Activity[] pages = new Activity[4];
+        for (int i = 0; i < 4; i++) {
+            pages[i] = i % 2 == 0
+                    ? Robolectric.buildActivity(HashtagActivity.class, new Intent().putExtra("tag", "travel")).setup().get()
+                    : Robolectric.buildActivity(PlacetagActivity.class,
                     new Intent().putExtra("id", "3001").putExtra("name", "x")).setup().get();
-            RecyclerView recent = place.findViewById(R.id.recycleFeeds);
+        }
+        for (int round = 0; round < 4; round++) {
+            Activity page = pages[round];
+            RecyclerView recent = page.findViewById(R.id.recycleFeeds);
             TestApp.await(() -> recent.getAdapter() != null);
             settle();
-            NestedScrollView scroll = place.findViewById(R.id.nestedScrollView);
-            if (round == 1) {
+            NestedScrollView scroll = page.findViewById(R.id.nestedScrollView);
+            if (round >= 2) {
                 StubServers.stop();
-                SwipeRefreshLayout pull = place.findViewById(R.id.pullToRefresh);
+                SwipeRefreshLayout pull = page.findViewById(R.id.pullToRefresh);
                 pull.setRefreshing(true);
                 Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
                 listener.setAccessible(true);
@@ -126,7 +132,7 @@ public class TagPlaceTest {
                 scroll.scrollTo(0, (i % 2) * 100000);
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-            final int least = 5 - round;
+            final int least = round < 2 ? 5 : 4;
             TestApp.await(() -> recent.getAdapter().getItemCount() >= least);
             Thread.sleep(300);
             settle();
