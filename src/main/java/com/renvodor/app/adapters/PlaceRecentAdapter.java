@@ -44,7 +44,7 @@ public class PlaceRecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             LoadingVH loadingVH = (LoadingVH) holder;
             loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
-                    Config.getDarkTheme() ? 0xFFFFFFFF : 0xFF000000, android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Config.getDarkTheme() ? 0xFFFFFFFF : 0xFF000000, Config.getDarkTheme() ? android.graphics.PorterDuff.Mode.SRC_IN : android.graphics.PorterDuff.Mode.MULTIPLY);
         }
     }
 
