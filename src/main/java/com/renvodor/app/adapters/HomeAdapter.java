@@ -107,11 +107,13 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         itemViewHolder.relDetails.setVisibility(View.GONE);
                         itemViewHolder.lblCaption.setVisibility(View.GONE);
                         itemViewHolder.relAds.setVisibility(View.VISIBLE);
+                        // A holder that last showed a post must not pass double taps to that post.
+                        itemViewHolder.imgPhotoSingel.setOnTouchListener(null);
 
-                        // Media type 1 hides the play overlay and 2 shows it; any other value
-                        // leaves relPlay as the recycled holder had it.
+                        // Media type 2 shows the play overlay; any other value hides it.
                         switch (mItems.get(position).getMediaType()) {
                             case 1:
+                            default:
                                 itemViewHolder.relPlay.setVisibility(View.GONE);
                                 break;
                             case 2:
@@ -197,9 +199,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         // For "sms" the data holds "number,body". Only the text
                                         // before the first comma is the number and only the part
                                         // between the first and second comma is the body, so with
-                                        // "0912,hi,there" the body sent is "hi".
+                                        // "0912,hi,there" the body sent is "hi"; a number alone
+                                        // sends no body.
                                         sendIntent.setData(Uri.parse("sms:" + mItems.get(position).getData().split(",")[0]));
-                                        sendIntent.putExtra("sms_body", mItems.get(position).getData().split(",")[1]);
+                                        if (mItems.get(position).getData().contains(","))
+                                            sendIntent.putExtra("sms_body", mItems.get(position).getData().split(",")[1]);
                                         activity.startActivity(sendIntent);
                                         break;
                                     case "page":
@@ -208,7 +212,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                         // way as the sms data.
                                         Intent pageIntent = new Intent(activity, ProfileActivity.class);
                                         pageIntent.putExtra("userpk", mItems.get(position).getData().split(",")[0]);
-                                        pageIntent.putExtra("username", mItems.get(position).getData().split(",")[1]);
+                                        if (mItems.get(position).getData().contains(","))
+                                            pageIntent.putExtra("username", mItems.get(position).getData().split(",")[1]);
                                         activity.startActivity(pageIntent);
                                         break;
                                 }
@@ -431,6 +436,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         });
                         switch (mItems.get(position).getMediaType()) {
                             case 1:
+                            default:
                                 itemViewHolder.relPlay.setVisibility(View.GONE);
                                 break;
                             case 2:
@@ -578,12 +584,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 break;
 
-            // The loading spinner is tinted by MULTIPLY with white on the dark theme and black
-            // otherwise.
+            // The loading spinner is tinted white on the dark theme and black otherwise.
             case LOADING:
                 HomeAdapter.AdsVH loadingVH = (HomeAdapter.AdsVH) holder;
                 if (Config.getDarkTheme()) {
-                    loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                    loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 } else {
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
@@ -606,8 +611,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemViewHolder.lblLikeCount.setText(String.valueOf(Integer.parseInt(itemViewHolder.lblLikeCount.getText().toString()) - 1));
             mItems.get(position).setHasLike(false);
             itemViewHolder.lblLikeIcon.setText(activity.getResources().getString(R.string.ic_heart_off));
-            // Unliking always uses the normalText colour, on either theme.
-            itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
+            // Unliking uses the unliked colour of the bind: white on the dark theme, else normalText.
+            itemViewHolder.lblLikeIcon.setTextColor(Config.getDarkTheme() ? Color.WHITE : activity.getResources().getColor(R.color.normalText));
             Intent unlikeIntent = new Intent(activity, UnlikeService.class);
             unlikeIntent.putExtra("mediaId", mItems.get(position).getId());
             activity.startService(unlikeIntent);

@@ -101,7 +101,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             itemViewHolder.lblLikeCount.setText(String.valueOf(Integer.parseInt(itemViewHolder.lblLikeCount.getText().toString()) - 1));
             mItems.get(position).setHasLike(false);
             itemViewHolder.lblLikeIcon.setText(activity.getResources().getString(R.string.ic_heart_off));
-            itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
+            itemViewHolder.lblLikeIcon.setTextColor(Config.getDarkTheme() ? Color.WHITE : activity.getResources().getColor(R.color.normalText));
             Intent unlikeIntent = new Intent(activity, UnlikeService.class);
             unlikeIntent.putExtra("mediaId", mItems.get(position).getId());
             activity.startService(unlikeIntent);
@@ -178,7 +178,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         itemViewHolder.lblLikeIcon.setText(activity.getResources().getString(R.string.ic_heart_off));
                         // The unliked heart is drawn white in the dark theme so it stays visible;
-                        // likePost always uses normalText when unliking.
+                        // likePost does the same when unliking.
                         if (Config.getDarkTheme()) {
                             itemViewHolder.lblLikeIcon.setTextColor(Color.parseColor("#ffffff"));
                         } else {
@@ -322,10 +322,10 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
 
-                    // Only types 1 and 2 set the play overlay; any other value leaves the
-                    // visibility from the last item this holder showed.
+                    // Only type 2 shows the play overlay; any other value hides it.
                     switch (mItems.get(position).getMediaType()) {
                         case 1:
+                        default:
                             itemViewHolder.relPlay.setVisibility(View.GONE);
                             break;
                         case 2:

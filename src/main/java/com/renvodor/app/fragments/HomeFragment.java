@@ -110,7 +110,7 @@ public class HomeFragment extends Fragment {
         if (Config.getDarkTheme()) {
             // -1 is the ARGB int 0xFFFFFFFF (opaque white), tinting the spinner light on the dark
             // theme.
-            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
             // -16777216 is 0xFF000000 (opaque black) for the light theme.
             progressBar.getIndeterminateDrawable().setColorFilter(-16777216, android.graphics.PorterDuff.Mode.MULTIPLY);
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
                 View child = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 int diff = (child.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 // Fires on every scroll event that lands exactly at the bottom while more pages
-                // remain. It does not look at whether a load is already pending.
+                // remain; loadMore clears hasMore until its page answers.
                 if (diff == 0 && hasMore) {
                     loadMore();
                 }
@@ -184,6 +184,8 @@ public class HomeFragment extends Fragment {
     private void loadMore() {
         //Add Loading Footer
         adapter.addLoadingFooter();
+        // No further page is asked for until this one answers.
+        hasMore = false;
         //Load More
         Handler h = new Handler();
         // Waits one second before fetching, so the loading footer is visible first. The Handler
@@ -225,13 +227,16 @@ public class HomeFragment extends Fragment {
 
     /**
      * Sends a sync request first, and fetches stories and feed only after it succeeds. Any
-     * failure, from building the JSON or from the network, is dropped silently, and the screen
-     * keeps its spinner.
+     * failure, from building the JSON or from the network, ends the spinners with a message.
      */
     private void syncData() {
     try {
         //Clear
         Config.feedItems = new ArrayList<>();
+        // The new list gets its own adapter and starts from the first page; no paging until then.
+        adapter = null;
+        max_next_id = "";
+        hasMore = false;
         //Body
         JSONObject body = new JSONObject();
         body.put("_uuid", Config.getUuId());
@@ -254,15 +259,27 @@ public class HomeFragment extends Fragment {
                         getHome();
                     } catch (Exception x) {
                     }
-                }
+                } else
+                    loadFailed();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                loadFailed();
             }
         });
-    }catch (Exception x){}
+    }catch (Exception x){
+        loadFailed();
+    }
+    }
+
+    /**
+     * Ends the spinners of a sync or page that failed and asks the user to try again.
+     */
+    private void loadFailed() {
+        progressBar.setVisibility(View.GONE);
+        pullToRefresh.setRefreshing(false);
+        DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getActivity(), Config.iranSansLight);
     }
 
     /**
@@ -297,15 +314,16 @@ public class HomeFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            loadFailed();
                         }
 
                         @Override
                         public void onNext(FeedModel feedModel) {
                             // Stored before the items are processed, so the next scroll-to-bottom
-                            // asks for the following page.
+                            // asks for the following page. A page without a cursor is the last.
                             max_next_id = feedModel.getNextMaxId();
-                            hasMore = feedModel.getMoreAvailable();
+                            hasMore = feedModel.getMoreAvailable() && max_next_id != null;
                             for (int i = 0; i < feedModel.getItems().size(); i++) {
                                 // Each item is converted inside its own try. An item missing a
                                 // field it needs (caption aside) is skipped and the rest of the
@@ -394,8 +412,7 @@ public class HomeFragment extends Fragment {
                             if (refreshState)
                                 pullToRefresh.setRefreshing(false);
                             progressBar.setVisibility(View.GONE);
-                            // Removes the footer added by loadMore when paging ran before a cursor
-                            // existed.
+                            // Clears the loading footer, as the next-page branch does.
                             adapter.removeLoadingFooter();
                         }
                     });
@@ -412,7 +429,12 @@ public class HomeFragment extends Fragment {
 
                         @Override
                         public void onError(Throwable e) {
-                            Log.e(Config.tag, e.getMessage());
+                            Log.e(Config.tag, String.valueOf(e.getMessage()));
+                            // A later bottom reach may ask for this page again.
+                            hasMore = true;
+                            adapter.removeLoadingFooter();
+                            adapter.notifyDataSetChanged();
+                            loadFailed();
                         }
 
                         @Override
@@ -420,7 +442,7 @@ public class HomeFragment extends Fragment {
                             // Same conversion as the first-page branch. Items are appended after
                             // the existing ones, so earlier pages stay in place.
                             max_next_id = feedModel.getNextMaxId();
-                            hasMore = feedModel.getMoreAvailable();
+                            hasMore = feedModel.getMoreAvailable() && max_next_id != null;
                             for (int i = 0; i < feedModel.getItems().size(); i++) {
                                 try {
                                     LocalFeedModel localFeedModel = new LocalFeedModel();

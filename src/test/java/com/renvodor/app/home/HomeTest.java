@@ -7,8 +7,13 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.NestedScrollView;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,13 +37,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import stubserver.StubServers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,11 +83,26 @@ public class HomeTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("1005", page.getStringExtra("userpk"));
+        // an sms ad with a number alone opens the messages with that number
+        Config.feedItems.get(2).setMode("sms");
+        Config.feedItems.get(2).setData("09120000000");
+        ad.findViewById(R.id.btnAction).performClick();
+        assertEquals("sms:09120000000", shadowOf(main).getNextStartedActivity().getDataString());
+        // a double tap likes a post, but not once its holder shows the ad
+        RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, 0);
+        feed.getAdapter().bindViewHolder(holder, 3);
+        doubleTap(holder.itemView.findViewById(R.id.imgPhoto));
+        assertEquals(LikeService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        feed.getAdapter().bindViewHolder(holder, 2);
+        doubleTap(holder.itemView.findViewById(R.id.imgPhoto));
+        assertNull(shadowOf(main).getNextStartedService());
         NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
         for (final int count : new int[]{10, 15, 18, 18}) {
-            scroll.scrollTo(0, 100000);
-            // back up at once, so that a relayout while the page loads does not reach the bottom again
-            scroll.scrollTo(0, 0);
+            // reaching the bottom twice while a page loads asks for it once
+            for (int reach = 0; reach < 2; reach++) {
+                scroll.scrollTo(0, 100000);
+                scroll.scrollTo(0, 0);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
             TestApp.await(() -> feed.getAdapter().getItemCount() == count);
             settle();
@@ -143,6 +166,54 @@ public class HomeTest {
 
         main.findViewById(R.id.lblCamera).performClick();
         assertEquals(StoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refreshAndFailuresEndTheirLoading() throws Exception {
+        // a bottom reach during a pull-to-refresh asks for nothing, and the first page comes again
+        final RecyclerView.Adapter old = feed.getAdapter();
+        refresh();
+        ((NestedScrollView) main.findViewById(R.id.nestedScrollView)).scrollTo(0, 100000);
+        TestApp.await(() -> !refreshing() && feed.getAdapter() != old);
+        assertEquals(5, feed.getAdapter().getItemCount());
+        // the home view made again shows the first page in its own list
+        FragmentManager fm = ((MainActivity) main).getSupportFragmentManager();
+        Fragment home = fm.findFragmentById(R.id.frameContainer);
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        TestApp.await(() -> (feed = main.findViewById(R.id.recycleFeeds)).getAdapter() != null && feed.getAdapter().getItemCount() == 5);
+        settle();
+        // a failed page or sync ends its loading with a message; a later bottom reach asks again
+        StubServers.stop();
+        NestedScrollView scroll = main.findViewById(R.id.nestedScrollView);
+        for (int reach = 1; reach <= 2; reach++) {
+            scroll.scrollTo(0, 100000);
+            scroll.scrollTo(0, 0);
+            final int toasts = reach;
+            TestApp.await(() -> ShadowToast.shownToastCount() == toasts, Duration.ofMillis(100));
+        }
+        refresh();
+        TestApp.await(() -> !refreshing() && ShadowToast.shownToastCount() == 3);
+    }
+
+    private void refresh() throws Exception {
+        SwipeRefreshLayout pull = main.findViewById(R.id.pullToRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        pull.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+    }
+
+    private boolean refreshing() {
+        return ((SwipeRefreshLayout) main.findViewById(R.id.pullToRefresh)).isRefreshing();
+    }
+
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 10, MotionEvent.ACTION_UP, 10, 10, 0));
+        }
     }
 
     private void step(Activity viewer, int label, String user) throws Exception {
