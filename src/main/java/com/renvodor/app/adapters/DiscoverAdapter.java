@@ -103,10 +103,10 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
                     itemViewHolder.lblplay.setTypeface(Config.googleMaterial);
-                    // Media types other than 1 and 2 leave the marker's visibility as the recycled
-                    // row had it.
+                    // Only media type 2 shows the marker; any other value hides it.
                     switch (mItems.get(position).getMediaType()) {
                         case 1:
+                        default:
                             itemViewHolder.lblplay.setVisibility(View.GONE);
                             break;
                         case 2:
@@ -143,16 +143,15 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The last position is always the loading row, whatever addLoadingFooter or
-     * removeLoadingFooter set. The final entry of mItems is therefore never drawn as a photo.
+     * While a page loads, the last position is the loading row; otherwise every entry is a photo.
      */
     @Override
     public int getItemViewType(int position) {
-        return (position == mItems.size() - 1) ? LOADING : ITEM;
+        return (position == mItems.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     /**
-     * This flag is not read by getItemViewType.
+     * This only sets the flag, which getItemViewType reads. There is no notify call.
      */
     public void addLoadingFooter() {
         isLoadingAdded = true;

@@ -96,10 +96,10 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 
                     itemViewHolder.lblplay.setTypeface(Config.googleMaterial);
-                    // Type 1 hides the play label and type 2 shows it. Any other value keeps the
-                    // visibility left from the holder's previous row.
+                    // Type 2 shows the play label; any other value hides it.
                     switch (mItems.get(position).getMediaType()) {
                         case 1:
+                        default:
                             itemViewHolder.lblplay.setVisibility(View.GONE);
                             break;
                         case 2:
@@ -114,11 +114,11 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case LOADING:
                 LoadingVH loadingVH = (LoadingVH) holder;
 
-                // MULTIPLY with white leaves the spinner's colours unchanged, while MULTIPLY with
-                // black turns it black.
+                // SRC_IN with white turns the spinner white, while MULTIPLY with black turns it
+                // black.
                 if(Config.getDarkTheme()){
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
-                            0xFFFFFFFF, android.graphics.PorterDuff.Mode.MULTIPLY);
+                            0xFFFFFFFF, android.graphics.PorterDuff.Mode.SRC_IN);
                 }else{
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
                             0xFF000000, android.graphics.PorterDuff.Mode.MULTIPLY);

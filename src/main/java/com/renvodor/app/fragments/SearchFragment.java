@@ -186,8 +186,6 @@ public class SearchFragment extends Fragment {
                             } catch (Exception ex) {
                             }
                         }
-                        // the adapter draws the last entry as its loading row
-                        items.add(new LocalDiscoverModel());
                         recycleExplore.setAdapter(new DiscoverAdapter(getActivity(), items));
                         progressBar.setVisibility(View.GONE);
                     }

@@ -24,7 +24,10 @@ import com.renvodor.app.utility.app.SearchAssist;
 import com.renvodor.app.utility.ui.TrackerClass;
 import com.renvodor.app.utility.widget.DividerItemDecorationTransparent;
 
+import ir.renvodor.utility.DevTools;
+
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -35,6 +38,7 @@ public class SearchPlace extends Fragment {
     RecyclerView recyclePlace;
     ProgressBar progressBar;
     NestedScrollView nestedScrollView;
+    Subscription subscription;
 
     public SearchPlace() {
         // Required empty public constructor
@@ -53,7 +57,7 @@ public class SearchPlace extends Fragment {
         if (Config.getDarkTheme()) {
             // -1 is opaque white for the dark theme, and -16777216 (0xFF000000) is opaque black
             // for the light theme.
-            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
             progressBar.getIndeterminateDrawable().setColorFilter(-16777216, android.graphics.PorterDuff.Mode.MULTIPLY);
         }
@@ -82,7 +86,7 @@ public class SearchPlace extends Fragment {
         //Api
         ApiInterface apiInterface=ApiProvider.initInterface(true,false);
         // A new interface is built per search, with the same flags as the home feed.
-        apiInterface.getSearchPlace(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8","4","true",SearchAssist.searchText)
+        subscription = apiInterface.getSearchPlace(ApiConfig.userAgent,"application/x-www-form-urlencoded;charset=UTF-8","4","true",SearchAssist.searchText)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<PlaceModel>() {
@@ -93,7 +97,9 @@ public class SearchPlace extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
+                        progressBar.setVisibility(View.GONE);
+                        DevTools.ShowToastTypeFace("دوباره تلاش نمایید", getActivity(), Config.iranSansLight);
                     }
 
                     @Override
@@ -128,6 +134,14 @@ public class SearchPlace extends Fragment {
         }
         initView(v);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A search still running must not reach the views of this destroyed view.
+        if (subscription != null)
+            subscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override

@@ -71,13 +71,12 @@ public class SearchTags extends Fragment {
      */
     private void initView(View v) {
         apiInterface = ApiProvider.initInterface(true, false);
-        list = new ArrayList<HashtagList>();
 
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        // MULTIPLY with white leaves the spinner's own colors; with black the spinner renders
-        // black for the light theme.
+        // SRC_IN with white renders the spinner white for the dark theme; MULTIPLY with black
+        // renders it black for the light theme.
         if (Config.getDarkTheme()) //Dark
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         else //Def
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
@@ -98,7 +97,7 @@ public class SearchTags extends Fragment {
                 View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // Zero means the last child's bottom edge sits exactly at the viewport bottom,
                 // e.g. bottom 2000, height 800, scrollY 1200. Another page is requested only while
-                // the server reports more.
+                // the server reports more and no page is loading.
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
                 if (diff == 0 && hasMore)
                     getSearch(false);
@@ -121,6 +120,8 @@ public class SearchTags extends Fragment {
         String exclude_tags = "[]";
         try {
             if (!isFresh) {
+                // No further page is asked for until this one answers.
+                hasMore = false;
                 // Indent 2 and then stripping newlines keeps the spaces, so [12,34] goes out as "[
                 // 12,  34]". If no list exists yet, the swallowed exception leaves "[]" to be
                 // sent.
@@ -153,7 +154,8 @@ public class SearchTags extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
+                        hasMore = true;
                         progressBar.setVisibility(View.GONE);
                     }
 

@@ -74,7 +74,7 @@ public class SearchUsers extends Fragment {
     private void initView(View v) {
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) //Dark
-            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         else //Def
             progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
 
@@ -93,10 +93,10 @@ public class SearchUsers extends Fragment {
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // Zero means the last child's bottom edge sits exactly at the viewport bottom.
-                // This check does not look at hasMore, so reaching the bottom always requests
-                // another page.
+                // Another page is requested only while the server reports more and no page is
+                // loading.
                 int diff = (view.getBottom() - (nestedScrollView.getHeight() + nestedScrollView.getScrollY()));
-                if (diff == 0)
+                if (diff == 0 && hasMore)
                     getSearch(false);
             }
         });
@@ -121,6 +121,8 @@ public class SearchUsers extends Fragment {
         String exclude_list_users = "";
         try {
             if (!isFresh) {
+                // No further page is asked for until this one answers.
+                hasMore = false;
                 // Indent 2 and then stripping newlines keeps the spaces, so {"users":[5,7]} goes
                 // out as {  "users": [    5,    7  ]}.
                 exclude_list_users = exclude_list.toString(2);
@@ -150,7 +152,8 @@ public class SearchUsers extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(Config.tag, e.getMessage());
+                        Log.e(Config.tag, String.valueOf(e.getMessage()));
+                        hasMore = true;
                         progressBar.setVisibility(View.GONE);
                     }
 
@@ -187,6 +190,7 @@ public class SearchUsers extends Fragment {
                             recycleUsers.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
                         } catch (Exception ali) {
+                            progressBar.setVisibility(View.GONE);
                         }
                     } //Next
                 });
