@@ -67,9 +67,13 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyView
         try {
             holder.lblTitle.setText(list.get(position).getPackageName());
             holder.lblTitle.setTypeface(Config.iranSansBold);
-            // The price must parse as a long, so null or non-numeric text throws here. "%,d"
-            // groups digits in the default locale, for example 150000 becomes "150,000".
-            holder.lblPrice.setText(String.format("%,d", Long.parseLong(list.get(position).getPackagePrice())) + " تومان ");
+            // "%,d" groups digits in the default locale, for example 150000 becomes "150,000".
+            // A price that is not a number is shown as it came.
+            try {
+                holder.lblPrice.setText(String.format("%,d", Long.parseLong(list.get(position).getPackagePrice())) + " تومان ");
+            } catch (NumberFormatException ex) {
+                holder.lblPrice.setText(list.get(position).getPackagePrice());
+            }
             holder.lblPrice.setTypeface(Config.iranSansBold);
 
             holder.lblDesc.setText(list.get(position).getPackageDsc());
@@ -82,9 +86,9 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyView
 
             holder.lblDate.setText(list.get(position).getCdate());
 
-            // Only the exact, case-sensitive "ok" counts as success and anything else shows the
-            // failure text. A null status throws, which leaves the status label unset.
-            if(list.get(position).getStatus().equals("ok")){
+            // Only the exact, case-sensitive "ok" counts as success and anything else, null too,
+            // shows the failure text.
+            if("ok".equals(list.get(position).getStatus())){
                 holder.lblStatus.setText("پرداخت موفق");
                 holder.lblStatus.setTextColor(activity.getResources().getColor(R.color.green));
 
