@@ -64,8 +64,8 @@ public class ArtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // Any exception while binding is dropped, leaving the row as far as it got.
         try {
-            // logo paths are relative ("~/...") to the API host
-            String photo = mItems.get(position).getLogo().replace("~", ApiConfig.photoUrl);
+            // logo paths are relative ("~/...") to the API host; an item without one shows no photo
+            String photo = mItems.get(position).getLogo() == null ? null : mItems.get(position).getLogo().replace("~", ApiConfig.photoUrl);
             Picasso.with(activity).load(photo).into(itemViewHolder.imgProfile);
             itemViewHolder.lblName.setTypeface(Config.iranSansNormal);
             itemViewHolder.lblName.setText(mItems.get(position).getName());
