@@ -430,10 +430,13 @@ public class HomeFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             Log.e(Config.tag, String.valueOf(e.getMessage()));
-                            // A later bottom reach may ask for this page again.
-                            hasMore = true;
-                            adapter.removeLoadingFooter();
-                            adapter.notifyDataSetChanged();
+                            // A later bottom reach may ask for this page again; after a pull
+                            // to refresh the adapter is null and the first page decides paging.
+                            if (adapter != null) {
+                                hasMore = true;
+                                adapter.removeLoadingFooter();
+                                adapter.notifyDataSetChanged();
+                            }
                             loadFailed();
                         }
 
