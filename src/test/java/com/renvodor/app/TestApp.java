@@ -22,7 +22,7 @@ import stubserver.StubServers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What SplashActivity leaves behind the licence gate, for tests that start another job's screen. */
+/** What SplashActivity leaves behind the licence gate, for tests that start another screen. */
 public final class TestApp {
 
     private TestApp() {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: sign in two users from the form, then switch and delete them in MainActivity. */
+/** Sign in two users from the form, then switch and delete them in MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 

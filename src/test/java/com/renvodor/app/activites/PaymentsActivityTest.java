@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the device's seeded payment records, all unpaid. */
+/** The device's seeded payment records, all unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentsActivityTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-6: the home feed and tray in MainActivity, post actions, the story viewer. */
+/** The home feed and tray in MainActivity, post actions, the story viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     Activity main;

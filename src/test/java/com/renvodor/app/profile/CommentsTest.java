@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
-    // job 12: sara's own post: seeded comment, new comment, reply, empty not sent, delete
+    // sara's own post: seeded comment, new comment, reply, empty not sent, delete
     @Test
     public void commentsShowSendReplyAndDelete() throws Exception {
         TestApp.signIn("sara", "sara123");

@@ -62,7 +62,7 @@ public class ProfileTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    // job 9: own and another user's profile, list and grid, counts -> followers; comments of the
+    // Own and another user's profile, list and grid, counts -> followers; comments of the
     // other user's post open without delete labels
     @Test
     public void profilesShowPostsAndCounts() throws Exception {
@@ -94,7 +94,7 @@ public class ProfileTest {
         assertEquals("5", next.getStringExtra("total"));
     }
 
-    // job 10: omid's five followers and sara's five followings come as a page of four and, on
+    // omid's five followers and sara's five followings come as a page of four and, on
     // scroll, a second page
     @Test
     @Config(qualifiers = "w360dp-h200dp")
@@ -113,7 +113,7 @@ public class ProfileTest {
         TestApp.await(() -> rv.getAdapter().getItemCount() == 5);
     }
 
-    // job 11: text, gender, privacy and photo are saved and read back from the stub
+    // Text, gender, privacy and photo are saved and read back from the stub
     @Test
     public void editProfileSavesToStore() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -154,7 +154,7 @@ public class ProfileTest {
         TestApp.await(() -> !currentUser().getProfilePicUrl().equals(oldPic));
     }
 
-    // job 11: a failed load ends the loading image and asks to try again
+    // A failed load ends the loading image and asks to try again
     @Test
     public void editProfileLoadFailureEndsTheLoading() throws Exception {
         StubServers.stop();
@@ -178,7 +178,7 @@ public class ProfileTest {
                 .toBlocking().first().getUser();
     }
 
-    // job 10: bottom reaches while a page loads ask for it once; a last page without a cursor ends
+    // Bottom reaches while a page loads ask for it once; a last page without a cursor ends
     // paging though the given total (6) is larger; a failed first page ends the loading animation
     @Test
     @Config(qualifiers = "w360dp-h200dp")

@@ -35,7 +35,7 @@ import stubserver.StubServers;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the search tab of MainActivity. */
+/** The search tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

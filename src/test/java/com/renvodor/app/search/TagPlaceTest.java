@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: tag and place pages with paging, one post, a mention. */
+/** Tag and place pages with paging, one post, a mention. */
 @RunWith(RobolectricTestRunner.class)
 public class TagPlaceTest {
 
