@@ -76,7 +76,7 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.MyViewHo
 
             // The media count is joined with a fixed Persian suffix. A null count prints as
             // "null".
-            holder.lblDsc.setText(String.valueOf(item.getMediaCount() + " بار استفاده شده "));
+            holder.lblDsc.setText(item.getMediaCount() + " بار استفاده شده ");
 
 
             holder.relItem.setOnClickListener(new View.OnClickListener() {

@@ -252,7 +252,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         itemViewHolder.lblCaption.setTypeface(Config.iranSansNormal);
                         // A null or empty caption hides the caption view instead of leaving
                         // recycled text in it.
-                        if (mItems.get(position).getCaption() != null && !mItems.get(position).getCaption().toString().equals("")) {
+                        if (mItems.get(position).getCaption() != null && !mItems.get(position).getCaption().equals("")) {
                             String caption = mItems.get(position).getCaption().trim();
 
                             // Captions over 100 characters show the first 97 plus "..." and a
@@ -276,8 +276,8 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             itemViewHolder.lblCaption.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    itemViewHolder.lblCaption.setText(mItems.get(position).getCaption().toString());
-                                    checkTags(itemViewHolder, mItems.get(position).getCaption().toString());
+                                    itemViewHolder.lblCaption.setText(mItems.get(position).getCaption());
+                                    checkTags(itemViewHolder, mItems.get(position).getCaption());
                                 }
                             });
                         } else {

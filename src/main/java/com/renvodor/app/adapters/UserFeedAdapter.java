@@ -142,7 +142,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     itemViewHolder.relAds.setVisibility(View.GONE);
 
                     itemViewHolder.lblCaption.setTypeface(Config.iranSansNormal);
-                    if (mItems.get(position).getCaption() != null && !mItems.get(position).getCaption().toString().equals("")) {
+                    if (mItems.get(position).getCaption() != null && !mItems.get(position).getCaption().equals("")) {
                         String caption = mItems.get(position).getCaption().trim();
                         // Captions over 100 characters are cut to their first 97, followed by an
                         // ellipsis and a "see more" label on a new line; a 150-character caption
@@ -161,8 +161,8 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         itemViewHolder.lblCaption.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                itemViewHolder.lblCaption.setText(mItems.get(position).getCaption().toString());
-                                checkTags(itemViewHolder, mItems.get(position).getCaption().toString());
+                                itemViewHolder.lblCaption.setText(mItems.get(position).getCaption());
+                                checkTags(itemViewHolder, mItems.get(position).getCaption());
                             }
                         });
 

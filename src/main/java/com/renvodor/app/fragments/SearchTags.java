@@ -94,7 +94,7 @@ public class SearchTags extends Fragment {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // Zero means the last child's bottom edge sits exactly at the viewport bottom,
                 // e.g. bottom 2000, height 800, scrollY 1200. Another page is requested only while
                 // the server reports more and no page is loading.

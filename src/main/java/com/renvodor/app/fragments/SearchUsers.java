@@ -91,7 +91,7 @@ public class SearchUsers extends Fragment {
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                View view = (View) nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
+                View view = nestedScrollView.getChildAt(nestedScrollView.getChildCount() - 1);
                 // Zero means the last child's bottom edge sits exactly at the viewport bottom.
                 // Another page is requested only while the server reports more and no page is
                 // loading.

@@ -132,7 +132,7 @@ public class DeviceTools {
     }
 
     public void logout() {
-        saveUserId((long) 0);
+        saveUserId(0L);
         clearCookies();
     }
 

@@ -1,6 +1,5 @@
 package com.renvodor.app.activites;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.EditText;
@@ -73,7 +72,7 @@ public class AccountsTest {
         main.findViewById(R.id.lblAccounts).performClick();
         list = main.findViewById(R.id.listAccounts);
         list.getAdapter().getView(1, null, list).findViewById(R.id.lblDelete).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.await(() -> true);
         assertEquals(1, Config.dbHandler.getAccountCount());
         assertEquals("sara", activeUser());
