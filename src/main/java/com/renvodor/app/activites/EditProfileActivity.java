@@ -478,7 +478,6 @@ public class EditProfileActivity extends Activity {
                     Intent.ACTION_PICK,
                     android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
-            // RESULT_LOAD_IMAGE (2) must match the literal checked in onActivityResult.
             startActivityForResult(i, RESULT_LOAD_IMAGE);
         }
 
@@ -491,8 +490,8 @@ public class EditProfileActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
 
-        // 2 is RESULT_LOAD_IMAGE, sent by the gallery pick.
-        if (requestCode == 2) {
+        // RESULT_LOAD_IMAGE is sent by the gallery pick.
+        if (requestCode == RESULT_LOAD_IMAGE) {
             if (resultCode == RESULT_OK) {
                 if (imageReturnedIntent != null) {
                     Uri selectedImage = imageReturnedIntent.getData();
@@ -588,7 +587,7 @@ public class EditProfileActivity extends Activity {
 
         boolean permission = true;
 
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
             ActivityCompat.requestPermissions(EditProfileActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
 

@@ -1,6 +1,7 @@
 package com.renvodor.app.activites;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,7 +62,7 @@ public class PostViewActivity extends Activity {
         lblTitle = (TextView) findViewById(R.id.lblTitle);
         lblTitle.setTypeface(Config.iranSansBold);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(Config.getDarkTheme() ? 0xFFFFFFFF : 0xFF000000, PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Config.getDarkTheme() ? Color.WHITE : Color.BLACK, PorterDuff.Mode.MULTIPLY);
         recycleFeeds = (RecyclerView) findViewById(R.id.recycleFeeds);
         recycleFeeds.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
     }

@@ -2,6 +2,7 @@ package com.renvodor.app.adapters;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -118,10 +119,10 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // black.
                 if(Config.getDarkTheme()){
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
-                            0xFFFFFFFF, android.graphics.PorterDuff.Mode.SRC_IN);
+                            Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
                 }else{
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
-                            0xFF000000, android.graphics.PorterDuff.Mode.MULTIPLY);
+                            Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
                 }
                 break;
         }

@@ -293,7 +293,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         } else {
                             itemViewHolder.lblLikeIcon.setText(activity.getResources().getString(R.string.ic_heart_off));
                             if (Config.getDarkTheme()) {
-                                itemViewHolder.lblLikeIcon.setTextColor(Color.parseColor("#ffffff"));
+                                itemViewHolder.lblLikeIcon.setTextColor(Color.WHITE);
                             } else {
                                 itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
                             }

@@ -1,6 +1,7 @@
 package com.renvodor.app.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ public class PlaceRecentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             LoadingVH loadingVH = (LoadingVH) holder;
             loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(
-                    Config.getDarkTheme() ? 0xFFFFFFFF : 0xFF000000, Config.getDarkTheme() ? android.graphics.PorterDuff.Mode.SRC_IN : android.graphics.PorterDuff.Mode.MULTIPLY);
+                    Config.getDarkTheme() ? Color.WHITE : Color.BLACK, Config.getDarkTheme() ? android.graphics.PorterDuff.Mode.SRC_IN : android.graphics.PorterDuff.Mode.MULTIPLY);
         }
     }
 

@@ -118,9 +118,8 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Case 0 is the ITEM view type.
         switch (getItemViewType(position)) {
-            case 0:
+            case ITEM:
                 final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
                 // Every binding step up to the bookmark sits in this block; if one throws, the
@@ -180,7 +179,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The unliked heart is drawn white in the dark theme so it stays visible;
                         // likePost does the same when unliking.
                         if (Config.getDarkTheme()) {
-                            itemViewHolder.lblLikeIcon.setTextColor(Color.parseColor("#ffffff"));
+                            itemViewHolder.lblLikeIcon.setTextColor(Color.WHITE);
                         } else {
                             itemViewHolder.lblLikeIcon.setTextColor(activity.getResources().getColor(R.color.normalText));
                         }

@@ -2,6 +2,7 @@ package com.renvodor.app.fragments;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -108,12 +109,9 @@ public class HomeFragment extends Fragment {
         //ProgressBar
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            // -1 is the ARGB int 0xFFFFFFFF (opaque white), tinting the spinner light on the dark
-            // theme.
-            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.SRC_IN);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
-            // -16777216 is 0xFF000000 (opaque black) for the light theme.
-            progressBar.getIndeterminateDrawable().setColorFilter(-16777216, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         }
 
         //SwipeRefresh

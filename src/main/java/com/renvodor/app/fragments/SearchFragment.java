@@ -1,5 +1,6 @@
 package com.renvodor.app.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -74,7 +75,7 @@ public class SearchFragment extends Fragment {
 
     private void initView(View v) {
         progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
-        progressBar.getIndeterminateDrawable().setColorFilter(Config.getDarkTheme() ? -1 : -16777216, Config.getDarkTheme() ? android.graphics.PorterDuff.Mode.SRC_IN : android.graphics.PorterDuff.Mode.MULTIPLY);
+        progressBar.getIndeterminateDrawable().setColorFilter(Config.getDarkTheme() ? Color.WHITE : Color.BLACK, Config.getDarkTheme() ? android.graphics.PorterDuff.Mode.SRC_IN : android.graphics.PorterDuff.Mode.MULTIPLY);
         txtSearch = (EditText) v.findViewById(R.id.txtSearch);
         txtSearch.setTypeface(Config.iranSansNormal);
         txtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {

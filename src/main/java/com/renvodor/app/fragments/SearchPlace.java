@@ -1,6 +1,7 @@
 package com.renvodor.app.fragments;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.NestedScrollView;
@@ -55,11 +56,9 @@ public class SearchPlace extends Fragment {
     private void initView(View view) {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         if (Config.getDarkTheme()) {
-            // -1 is opaque white for the dark theme, and -16777216 (0xFF000000) is opaque black
-            // for the light theme.
-            progressBar.getIndeterminateDrawable().setColorFilter(-1, android.graphics.PorterDuff.Mode.SRC_IN);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
-            progressBar.getIndeterminateDrawable().setColorFilter(-16777216, android.graphics.PorterDuff.Mode.MULTIPLY);
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, android.graphics.PorterDuff.Mode.MULTIPLY);
         }
         recyclePlace = (RecyclerView) view.findViewById(R.id.recyclePlace);
         //vertical
