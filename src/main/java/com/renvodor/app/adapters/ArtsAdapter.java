@@ -52,10 +52,8 @@ public class ArtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        viewHolder = getViewHolder(parent, inflater);
-        return viewHolder;
+        return getViewHolder(parent, inflater);
     }
 
 
@@ -92,17 +90,14 @@ public class ArtsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View itemView;
         if (Config.getDarkTheme()) {
             itemView = inflater.inflate(R.layout.row_arts_dark, parent, false);
-            viewHolder = new ItemViewHolder(itemView);
         } else {
             itemView = inflater.inflate(R.layout.row_arts, parent, false);
-            viewHolder = new ItemViewHolder(itemView);
 
         }
-        return viewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -162,10 +162,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // the service's result.
                             LocalCommentModel removedComment = mItems.remove(position);
                             notifyDataSetChanged();
-                            Intent unlikeIntent = new Intent(activity, DeleteCommentService.class);
-                            unlikeIntent.putExtra("mediaId", Config.mediaId);
-                            unlikeIntent.putExtra("commentId", removedComment.getId());
-                            activity.startService(unlikeIntent);
+                            Intent deleteIntent = new Intent(activity, DeleteCommentService.class);
+                            deleteIntent.putExtra("mediaId", Config.mediaId);
+                            deleteIntent.putExtra("commentId", removedComment.getId());
+                            activity.startService(deleteIntent);
                         }
                     });
                     // This is set on every bind, because recycled rows would otherwise keep the
@@ -221,17 +221,14 @@ public class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View itemView;
         if (Config.getDarkTheme()) {
             itemView = inflater.inflate(R.layout.row_comments_dark, parent, false);
-            viewHolder = new ItemViewHolder(itemView);
         } else {
             itemView = inflater.inflate(R.layout.row_comments, parent, false);
-            viewHolder = new ItemViewHolder(itemView);
 
         }
-        return viewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

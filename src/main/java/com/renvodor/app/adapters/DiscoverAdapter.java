@@ -126,10 +126,8 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
         View itemView = inflater.inflate(R.layout.row_discover_feed, parent, false);
-        viewHolder = new ItemViewHolder(itemView);
-        return viewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override

@@ -63,9 +63,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<FollowersAdapter.MyVi
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_users, parent, false);
 
-        FollowersAdapter.MyViewHolder myViewHolder = new FollowersAdapter.MyViewHolder(itemView);
-
-        return myViewHolder;
+        return new FollowersAdapter.MyViewHolder(itemView);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class FollowingsAdapter extends RecyclerView.Adapter<FollowingsAdapter.My
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_users, parent, false);
 
-        FollowingsAdapter.MyViewHolder myViewHolder = new FollowingsAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new FollowingsAdapter.MyViewHolder(itemView);
     }
 
     @Override

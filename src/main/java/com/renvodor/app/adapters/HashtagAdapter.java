@@ -59,8 +59,7 @@ public class HashtagAdapter extends RecyclerView.Adapter<HashtagAdapter.MyViewHo
             itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_search_tag, parent, false);
 
-        HashtagAdapter.MyViewHolder myViewHolder = new HashtagAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new HashtagAdapter.MyViewHolder(itemView);
     }
 
     @Override

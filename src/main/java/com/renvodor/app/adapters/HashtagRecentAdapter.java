@@ -50,8 +50,8 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -131,10 +131,8 @@ public class HashtagRecentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.row_discover_feed, parent, false);
-        viewHolder = new ItemViewHolder(v1);
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.row_discover_feed, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
 

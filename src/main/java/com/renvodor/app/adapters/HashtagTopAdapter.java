@@ -104,10 +104,8 @@ public class HashtagTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.row_discover_feed, parent, false);
-        viewHolder = new ItemViewHolder(v1);
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.row_discover_feed, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
 

@@ -74,7 +74,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 break;
             case LOADING:
                 View itemView = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
-                viewHolder = new HomeAdapter.AdsVH(itemView);
+                viewHolder = new HomeAdapter.LoadingVH(itemView);
                 break;
         }
 
@@ -569,9 +569,9 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             if (BookMarkConfig.isBookMarked(mediaId)) {
                                 BookMarkConfig.removeBookMark(mediaId);
                                 itemViewHolder.lblBookMark.setText(activity.getResources().getString(R.string.ic_bookmark_off));
-                                Intent saveIntent = new Intent(activity, UnSaveMediaService.class);
-                                saveIntent.putExtra("mediaId", mediaId);
-                                activity.startService(saveIntent);
+                                Intent unsaveIntent = new Intent(activity, UnSaveMediaService.class);
+                                unsaveIntent.putExtra("mediaId", mediaId);
+                                activity.startService(unsaveIntent);
                             } else {
                                 BookMarkConfig.addToBookMark(mediaId);
                                 itemViewHolder.lblBookMark.setText(activity.getResources().getString(R.string.ic_bookmark_on));
@@ -586,7 +586,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // The loading spinner is tinted white on the dark theme and black otherwise.
             case LOADING:
-                HomeAdapter.AdsVH loadingVH = (HomeAdapter.AdsVH) holder;
+                HomeAdapter.LoadingVH loadingVH = (HomeAdapter.LoadingVH) holder;
                 if (Config.getDarkTheme()) {
                     loadingVH.progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
                 } else {
@@ -682,16 +682,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
         View itemView;
-        RecyclerView.ViewHolder viewHolder;
         if (Config.getDarkTheme()) {
             itemView = inflater.inflate(R.layout.row_local_feed_singel_dark, parent, false);
         } else {
             itemView = inflater.inflate(R.layout.row_local_feed_singel, parent, false);
         }
-        final ItemViewHolder myViewHolder = new ItemViewHolder(itemView);
-
-        viewHolder = myViewHolder;
-        return viewHolder;
+        return new ItemViewHolder(itemView);
     }
 
     @Override
@@ -772,10 +768,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Holder for the custom_loading_list_item row; onCreateViewHolder builds it only for the
      * LOADING type.
      */
-    protected class AdsVH extends RecyclerView.ViewHolder {
+    protected class LoadingVH extends RecyclerView.ViewHolder {
         public ProgressBar progressBar;
 
-        public AdsVH(View itemView) {
+        public LoadingVH(View itemView) {
             super(itemView);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
         }

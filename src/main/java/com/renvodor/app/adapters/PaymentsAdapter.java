@@ -55,9 +55,7 @@ public class PaymentsAdapter extends RecyclerView.Adapter<PaymentsAdapter.MyView
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_payments, parent, false);
 
-        PaymentsAdapter.MyViewHolder myViewHolder = new PaymentsAdapter.MyViewHolder(itemView);
-
-        return myViewHolder;
+        return new PaymentsAdapter.MyViewHolder(itemView);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class PlaceTopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_discover_feed, parent, false);
-        return new ItemViewHolder(v1);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_discover_feed, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override

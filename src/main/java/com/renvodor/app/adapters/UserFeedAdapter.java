@@ -84,8 +84,8 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -445,9 +445,9 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             BookMarkConfig.removeBookMark(mediaId);
                             itemViewHolder.lblBookMark.setText(activity.getResources().getString(R.string.ic_bookmark_off));
 
-                            Intent saveIntent = new Intent(activity, UnSaveMediaService.class);
-                            saveIntent.putExtra("mediaId", mediaId);
-                            activity.startService(saveIntent);
+                            Intent unsaveIntent = new Intent(activity, UnSaveMediaService.class);
+                            unsaveIntent.putExtra("mediaId", mediaId);
+                            activity.startService(unsaveIntent);
 
                         } else {
                             BookMarkConfig.addToBookMark(mediaId);
@@ -523,8 +523,7 @@ public class UserFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             view = inflater.inflate(R.layout.row_local_feed_singel, parent, false);
 
         }
-        ItemViewHolder myViewHolder = new ItemViewHolder(view);
-        return myViewHolder;
+        return new ItemViewHolder(view);
     }
 
     /**

@@ -47,8 +47,8 @@ public class UserFeedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder = getViewHolder(parent, inflater);
                 break;
             case LOADING:
-                View v2 = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
-                viewHolder = new LoadingVH(v2);
+                View loadingView = inflater.inflate(R.layout.custom_loading_list_item, parent, false);
+                viewHolder = new LoadingVH(loadingView);
                 break;
         }
         return viewHolder;
@@ -117,11 +117,8 @@ public class UserFeedGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @NonNull
     private RecyclerView.ViewHolder getViewHolder(ViewGroup parent, LayoutInflater inflater) {
-        RecyclerView.ViewHolder viewHolder;
-        View v1 = inflater.inflate(R.layout.row_discover_feed, parent, false);
-        final ItemViewHolder myViewHolder = new ItemViewHolder(v1);
-        viewHolder = myViewHolder;
-        return viewHolder;
+        View itemView = inflater.inflate(R.layout.row_discover_feed, parent, false);
+        return new ItemViewHolder(itemView);
     }
 
     @Override

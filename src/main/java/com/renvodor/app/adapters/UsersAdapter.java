@@ -44,8 +44,7 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.MyViewHolder
             itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_users, parent, false);
 
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
