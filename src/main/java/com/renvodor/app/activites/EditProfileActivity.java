@@ -294,36 +294,36 @@ public class EditProfileActivity extends Activity {
                         }
 
                         @Override
-                        public void onNext(EditProfileModel dataModelList) {
+                        public void onNext(EditProfileModel model) {
                             // Null fields are skipped, so the fields keep their earlier values
                             // instead of receiving null.
-                            if (dataModelList.getUser().getPhoneNumber() != null) {
-                                phone_number = dataModelList.getUser().getPhoneNumber();
+                            if (model.getUser().getPhoneNumber() != null) {
+                                phone_number = model.getUser().getPhoneNumber();
                             }
-                            if (dataModelList.getUser().getEmail() != null) {
-                                email = dataModelList.getUser().getEmail();
+                            if (model.getUser().getEmail() != null) {
+                                email = model.getUser().getEmail();
                             }
-                            if (dataModelList.getUser().getProfilePicUrl() != null) {
-                                Picasso.with(EditProfileActivity.this).load(dataModelList.getUser().getProfilePicUrl()).into(imgProfile);
+                            if (model.getUser().getProfilePicUrl() != null) {
+                                Picasso.with(EditProfileActivity.this).load(model.getUser().getProfilePicUrl()).into(imgProfile);
                                 // Kept so a failed upload can put the old picture back.
-                                lastPhoto = dataModelList.getUser().getProfilePicUrl();
+                                lastPhoto = model.getUser().getProfilePicUrl();
                             }
-                            if (dataModelList.getUser().getFullName() != null) {
-                                txtName.setText(dataModelList.getUser().getFullName());
+                            if (model.getUser().getFullName() != null) {
+                                txtName.setText(model.getUser().getFullName());
                             }
-                            if (dataModelList.getUser().getUsername() != null) {
-                                txtUserName.setText(dataModelList.getUser().getUsername());
+                            if (model.getUser().getUsername() != null) {
+                                txtUserName.setText(model.getUser().getUsername());
                             }
-                            if (dataModelList.getUser().getExternalUrl() != null) {
-                                txtWebsite.setText(dataModelList.getUser().getExternalUrl());
+                            if (model.getUser().getExternalUrl() != null) {
+                                txtWebsite.setText(model.getUser().getExternalUrl());
                             }
-                            if (dataModelList.getUser().getBiography() != null) {
-                                txtBio.setText(dataModelList.getUser().getBiography());
+                            if (model.getUser().getBiography() != null) {
+                                txtBio.setText(model.getUser().getBiography());
                             }
                             // With a null privacy value, neither button is checked and isPublic
                             // stays false, so a save sends "private".
-                            if (dataModelList.getUser().getIsPrivate() != null) {
-                                if (dataModelList.getUser().getIsPrivate()) {
+                            if (model.getUser().getIsPrivate() != null) {
+                                if (model.getUser().getIsPrivate()) {
                                     rbtnPrivate.setChecked(true);
                                     isPublic = false;
                                 } else {
@@ -333,8 +333,8 @@ public class EditProfileActivity extends Activity {
                             }
                             // Any server value is copied into gender, but only 1 and 2 check a
                             // button.
-                            gender = dataModelList.getUser().getGender();
-                            switch (dataModelList.getUser().getGender()) {
+                            gender = model.getUser().getGender();
+                            switch (model.getUser().getGender()) {
                                 case 1:
                                     rbtnMale.setChecked(true);
                                     isMale = true;
@@ -375,8 +375,8 @@ public class EditProfileActivity extends Activity {
             try {
 
                 Requests request = new Requests(getApplicationContext());
-                boolean stasCode = request.EditProfile(firstName, website, String.valueOf(gender), phone_number, username, bio, email);
-                if (stasCode) {
+                boolean saved = request.EditProfile(firstName, website, String.valueOf(gender), phone_number, username, bio, email);
+                if (saved) {
                     Config.isEdited = true;
                     status = "ok";
                 } else {
@@ -431,23 +431,23 @@ public class EditProfileActivity extends Activity {
         builder.setMessage("انتخاب عکس");
         builder.setCancelable(true);
         // The positive button opens the gallery and the negative one opens the camera.
-        builder.setPositiveButton("گالری", new OkOnClickListener());
+        builder.setPositiveButton("گالری", new GalleryOnClickListener());
         builder.setNegativeButton("دوربین",
-                new CancelOnClickListener());
+                new CameraOnClickListener());
         AlertDialog dialog = builder.create();
         dialog.show();
         // The message and button views exist only once the dialog has been shown, so these lookups
         // must stay after dialog.show().
         TextView tv = (TextView) dialog.findViewById(android.R.id.message);
         tv.setTypeface(Config.iranSansNormal);
-        Button btnOk = (Button) dialog.findViewById(android.R.id.button1);
-        btnOk.setTypeface(Config.iranSansNormal);
-        Button btnNo = (Button) dialog.findViewById(android.R.id.button2);
-        btnNo.setTypeface(Config.iranSansNormal);
+        Button btnGallery = (Button) dialog.findViewById(android.R.id.button1);
+        btnGallery.setTypeface(Config.iranSansNormal);
+        Button btnCamera = (Button) dialog.findViewById(android.R.id.button2);
+        btnCamera.setTypeface(Config.iranSansNormal);
         return super.onCreateDialog(id);
     }
 
-    private final class CancelOnClickListener implements
+    private final class CameraOnClickListener implements
             DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             // The file is named capture_ followed by yyyyMMdd_HHmmss, so two captures within the
@@ -471,7 +471,7 @@ public class EditProfileActivity extends Activity {
         }
     }
 
-    private final class OkOnClickListener implements
+    private final class GalleryOnClickListener implements
             DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             Intent i = new Intent(

@@ -119,7 +119,7 @@ public class FollowingActivity extends Activity {
                         loadBig();
                     } else {
                         if (hasMoreNext) {
-                            getFollowers();
+                            getFollowings();
                         }
                     }
                 }
@@ -129,7 +129,7 @@ public class FollowingActivity extends Activity {
 
         userpk = getIntent().getStringExtra("pk");
         total = getIntent().getStringExtra("total");
-        getFollowers();
+        getFollowings();
     }
 
 
@@ -173,7 +173,7 @@ public class FollowingActivity extends Activity {
     }
 
 
-    private void getFollowers() {
+    private void getFollowings() {
         if (max_id.equals("")) {
             subscriptions.add(apiInterface.getFollowings_First(ApiConfig.userAgent,
                     "application/x-www-form-urlencoded;charset=UTF-8",

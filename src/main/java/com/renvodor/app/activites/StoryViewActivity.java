@@ -451,8 +451,7 @@ public class StoryViewActivity extends FragmentActivity {
         // Runtime permission checks apply from API 23; earlier versions grant storage access at
         // install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int checkPermission1 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (checkPermission1 != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 is what onRequestPermissionsResult matches to create the
                 // folders and download.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -471,16 +470,16 @@ public class StoryViewActivity extends FragmentActivity {
             // the result array is empty when the request was interrupted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 String sdCard = Environment.getExternalStorageDirectory().toString();
-                File mFolder = new File(sdCard, "InstaFarsi");
-                if (!mFolder.exists()) {
+                File appFolder = new File(sdCard, "InstaFarsi");
+                if (!appFolder.exists()) {
                     // mkdir creates one level only, so the parent folder must exist before the
                     // Story folder.
-                    mFolder.mkdir();
+                    appFolder.mkdir();
                 }
 
-                File mFolder2 = new File((sdCard + "/InstaFarsi"), "Story");
-                if (!mFolder2.exists()) {
-                    mFolder2.mkdir();
+                File storyFolder = new File((sdCard + "/InstaFarsi"), "Story");
+                if (!storyFolder.exists()) {
+                    storyFolder.mkdir();
                 }
 
                 // Resumes the download that initPermission interrupted.

@@ -62,12 +62,11 @@ public class SearchPlace extends Fragment {
         }
         recyclePlace = (RecyclerView) view.findViewById(R.id.recyclePlace);
         //vertical
-        LinearLayoutManager horizontalPlace = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclePlace.setLayoutManager(horizontalPlace);
+        LinearLayoutManager verticalPlace = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclePlace.setLayoutManager(verticalPlace);
         recyclePlace.setItemAnimator(new DefaultItemAnimator());
         recyclePlace.addItemDecoration(new DividerItemDecorationTransparent(getResources()));
         recyclePlace.setNestedScrollingEnabled(false);
-        recyclePlace.setLayoutManager(horizontalPlace);
 
     }
 

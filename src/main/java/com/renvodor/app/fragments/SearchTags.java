@@ -88,7 +88,6 @@ public class SearchTags extends Fragment {
         // Scrolling is left to the outer NestedScrollView, so its listener below sees every
         // scroll.
         recycleTags.setNestedScrollingEnabled(false);
-        recycleTags.setLayoutManager(verticalTags);
 
         nestedScrollView = (NestedScrollView) v.findViewById(R.id.nestedScrollView);
         nestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
@@ -135,7 +134,7 @@ public class SearchTags extends Fragment {
                 exclude_list_tags = new JSONArray();
                 recycleTags.setVisibility(View.GONE);
             }
-        } catch (Exception ail) {
+        } catch (Exception ignored) {
         }
         apiInterface.getSearchTags(ApiConfig.userAgent,
                 "application/x-www-form-urlencoded;charset=UTF-8",
@@ -165,7 +164,7 @@ public class SearchTags extends Fragment {
                         try {
                             if (exclude_list_tags == null)
                                 exclude_list_tags = new JSONArray();
-                        } catch (Exception ali) {
+                        } catch (Exception ignored) {
                         }
                         for (int i = 0; i < model.getResults().size(); i++) {
                             // Every received id is added, so exclusions grow across pages until

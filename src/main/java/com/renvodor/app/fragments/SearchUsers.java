@@ -133,7 +133,7 @@ public class SearchUsers extends Fragment {
                 exclude_list = new JSONObject();
                 recycleUsers.setVisibility(View.GONE);
             }
-        } catch (Exception ail) { }
+        } catch (Exception ignored) { }
         // A new ApiInterface is built for every request.
         ApiInterface apiInterface = ApiProvider.initInterface(true, false);
         apiInterface.getSearchUser(ApiConfig.userAgent,
@@ -189,7 +189,7 @@ public class SearchUsers extends Fragment {
                             recycleUsers.setAdapter(adapter);
                             recycleUsers.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.GONE);
-                        } catch (Exception ali) {
+                        } catch (Exception e) {
                             progressBar.setVisibility(View.GONE);
                         }
                     } //Next

@@ -164,7 +164,7 @@ public class PuzzleActivity extends Activity {
     /**
      * The "gallery" button picks an existing image. Its path is resolved under request code 2.
      */
-    private final class OkOnClickListener implements DialogInterface.OnClickListener {
+    private final class GalleryOnClickListener implements DialogInterface.OnClickListener {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             Intent i = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -176,7 +176,7 @@ public class PuzzleActivity extends Activity {
      * The "camera" button has the camera write to a timestamped file, so an earlier capture is not
      * overwritten. Two captures within the same second would share a name.
      */
-    private final class CancelOnClickListener implements DialogInterface.OnClickListener {
+    private final class CameraOnClickListener implements DialogInterface.OnClickListener {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
@@ -198,8 +198,8 @@ public class PuzzleActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("انتخاب عکس");
         builder.setCancelable(true);
-        builder.setPositiveButton("گالری", new OkOnClickListener());
-        builder.setNegativeButton("دوربین", new CancelOnClickListener());
+        builder.setPositiveButton("گالری", new GalleryOnClickListener());
+        builder.setNegativeButton("دوربین", new CameraOnClickListener());
         AlertDialog dialog = builder.create();
         // The dialog's message and button views exist only once it is shown, so show() must come
         // before the findViewById calls below.

@@ -92,7 +92,6 @@ public class UnFollowersActivity extends Activity{
 
         boxLoading = (RelativeLayout) findViewById(R.id.boxLoading);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
         // The spinner is tinted white on the dark theme (SRC_IN) and black on the light one.
         if (Config.getDarkTheme()) {
             progressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
