@@ -14,11 +14,8 @@ public class ReelMention {
     private Long mIsPinned;
     @SerializedName("rotation")
     private Double mRotation;
-    /**
-     * The field shares its type's name. The JSON key stays "user" whatever the field is called.
-     */
     @SerializedName("user")
-    private StoryUser StoryUser;
+    private StoryUser mStoryUser;
     @SerializedName("width")
     private Double mWidth;
     @SerializedName("x")
@@ -51,11 +48,11 @@ public class ReelMention {
     }
 
     public StoryUser getUser() {
-        return StoryUser;
+        return mStoryUser;
     }
 
-    public void setUser(StoryUser StoryUser) {
-        this.StoryUser = StoryUser;
+    public void setUser(StoryUser storyUser) {
+        this.mStoryUser = storyUser;
     }
 
     public Double getWidth() {

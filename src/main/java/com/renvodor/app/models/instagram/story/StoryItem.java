@@ -51,10 +51,6 @@ public class StoryItem {
      */
     @SerializedName("media_type")
     private Long mMediaType;
-    /**
-     * The getter and setter carry an extra "m" in their names. Gson reads the field directly, so
-     * renaming them does not change parsing.
-     */
     @SerializedName("video_versions")
     private List<VideoVersion> mVideoVersions;
     /**
@@ -110,12 +106,12 @@ public class StoryItem {
     @SerializedName("viewers")
     private List<Viewer> mViewers;
 
-    public List<VideoVersion> getmVideoVersions() {
+    public List<VideoVersion> getVideoVersions() {
         return mVideoVersions;
     }
 
-    public void setmVideoVersions(List<VideoVersion> mVideoVersions) {
-        this.mVideoVersions = mVideoVersions;
+    public void setVideoVersions(List<VideoVersion> videoVersions) {
+        this.mVideoVersions = videoVersions;
     }
 
     public Boolean getCanViewerSave() {
