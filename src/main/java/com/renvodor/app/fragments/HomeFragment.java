@@ -385,10 +385,9 @@ public class HomeFragment extends Fragment {
                                     //AutoLike
                                     if (Config.getAutoLike()) {
                                         //Media ID
-                                        String media_id = localFeedModel.getId();
                                         //Like Service
                                         Intent svc = new Intent(getActivity(), LikeService.class);
-                                        svc.putExtra("mediaId", media_id);
+                                        svc.putExtra("mediaId", localFeedModel.getId());
                                         getActivity().startService(svc);
                                         // Marked liked locally right after the service is started,
                                         // without waiting for the like to go through.
@@ -500,10 +499,9 @@ public class HomeFragment extends Fragment {
                                     //AutoLike
                                     if (Config.getAutoLike()) {
                                         //Media ID
-                                        String media_id = localFeedModel.getId();
                                         //Like Service
                                         Intent svc = new Intent(getActivity(), LikeService.class);
-                                        svc.putExtra("mediaId", media_id);
+                                        svc.putExtra("mediaId", localFeedModel.getId());
                                         getActivity().startService(svc);
                                         localFeedModel.setHasLike(true);
                                     }
