@@ -355,8 +355,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             }
                         });
                         itemViewHolder.lblPlay.setTypeface(Config.googleMaterial);
-                        // The file URL opens in an external app as video/mp4; the play label is
-                        // clickable even when relPlay is hidden.
+                        // The file URL opens in an external app as video/mp4.
                         itemViewHolder.lblPlay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

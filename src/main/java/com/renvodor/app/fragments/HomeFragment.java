@@ -92,8 +92,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        // Built here, not in the constructor, so every request in this fragment shares the
-        // interface created with these flags.
+        // Built here, not in the constructor; the network API requests of this fragment share it.
         apiInterface = ApiProvider.initInterface(true, false);
         //Camera Button
         lblCamera = (TextView) view.findViewById(R.id.lblCamera);

@@ -21,8 +21,8 @@ import java.util.UUID;
 import org.apache.http.cookie.Cookie;
 
 /**
- * Keeps login state in the private "prefs" file but cookies in the default shared preferences, so
- * clearing one store leaves the other untouched.
+ * Keeps login state in the private "prefs" file. saveCookies and clearCookies use the default
+ * shared preferences, while loadCookies reads the active account's cookies from the database.
  */
 public class DeviceTools {
     private Context context;
@@ -94,7 +94,7 @@ public class DeviceTools {
     }
 
     public boolean isLoggedIn() {
-        // logout resets only the user id, and that alone makes this return false again.
+        // logout keeps the token but resets the user id, and that alone makes this return false.
         return (getToken() != null && getUserId() != 0);
     }
 
